@@ -8,6 +8,8 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.multidex.MultiDex;
 
+import hotchemi.android.rate.AppRate;
+
 import java.util.Date;
 
 /**
@@ -103,24 +105,24 @@ public class AndromoApplication extends AirBopApplication {
         AdLoader.initialize(this);
 
         // Rate prompt: configure, store the install date on first run and count launches
-        a.a.a.a_2 dialog = a.a.a.a_2.a(this);
-        dialog.c = 1;
-        dialog.d = 0;
-        dialog.e_3 = 1;
-        dialog.b_3.g_3 = R.string.rate_popup_text;
-        long installDate = dialog.a_5.getSharedPreferences("android_rate_pref_file", MODE_PRIVATE).getLong("android_rate_install_date", 0L);
+        AppRate dialog = AppRate.with(this);
+        dialog.setInstallDays(1);
+        dialog.setLaunchTimes(0);
+        dialog.setRemindInterval(1);
+        dialog.setMessage(R.string.rate_popup_text);
+        long installDate = this.getSharedPreferences("android_rate_pref_file", MODE_PRIVATE).getLong("android_rate_install_date", 0L);
         // A stored 0 means no date has been saved yet, so the date of the first launch is kept and
         // later launches leave it alone.
         if (installDate == 0L) {
             SharedPreferences.Editor editor =
-                    a.a.a.e.a(dialog.a_5);
+                    getSharedPreferences("android_rate_pref_file", MODE_PRIVATE).edit();
             editor.putLong("android_rate_install_date", new Date().getTime());
             editor.apply();
         }
-        Context context = dialog.a_5;
+        Context context = this;
         // Stores one more than the value read back, so each process start adds one launch.
-        int newLaunchTimes = a.a.a.e.c(dialog.a_5) + 1;
-        SharedPreferences.Editor editor = a.a.a.e.a(context);
+        int newLaunchTimes = getSharedPreferences("android_rate_pref_file", MODE_PRIVATE).getInt("android_rate_launch_times", 0) + 1;
+        SharedPreferences.Editor editor = context.getSharedPreferences("android_rate_pref_file", MODE_PRIVATE).edit();
         editor.putInt("android_rate_launch_times", newLaunchTimes);
         editor.apply();
     }

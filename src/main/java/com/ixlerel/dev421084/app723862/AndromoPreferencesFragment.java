@@ -1,9 +1,13 @@
 package com.ixlerel.dev421084.app723862;
 
+import android.os.Bundle;
 import android.support.v7.preference.PreferenceFragmentCompat;
 
 /**
- * Declares no members; all behaviour comes from PreferenceFragmentCompat.
+ * Adds no preferences of its own; all behaviour comes from PreferenceFragmentCompat.
  */
 public class AndromoPreferencesFragment extends PreferenceFragmentCompat {
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+    }
 }

@@ -31,6 +31,8 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev421084.app723862.ads.AdPlacements;
+
 import java.lang.reflect.InvocationTargetException;
 
 /**
@@ -71,7 +73,7 @@ public class Facebook_1588717784_b96f39dea4 extends AndromoActivity {
 
     protected final void showRefreshIndicator() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -109,7 +111,7 @@ public class Facebook_1588717784_b96f39dea4 extends AndromoActivity {
             } else {
                 // Both fine and coarse location must already be held. Otherwise the callback is
                 // parked and the answer comes later from onRequestPermissionsResult or the dialog.
-                if (!(android.support.v4.content.a_2.checkSelfPermission(Facebook_1588717784_b96f39dea4.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.a_2.checkSelfPermission(Facebook_1588717784_b96f39dea4.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+                if (!(android.support.v4.content.ContextCompat.checkSelfPermission(Facebook_1588717784_b96f39dea4.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(Facebook_1588717784_b96f39dea4.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                     pendingCallback = callback;
                     pendingOrigin = origin;
                     // With no rationale to show, ask the system directly. Otherwise explain first
@@ -146,9 +148,9 @@ public class Facebook_1588717784_b96f39dea4 extends AndromoActivity {
                                 pendingCallback.invoke(pendingOrigin, false, false);
                             }
                         };
-                        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Facebook_1588717784_b96f39dea4.this).b(message).a(listener).b(listener);
-                        builder.a.s = cancelListener;
-                        builder.d().show();
+                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Facebook_1588717784_b96f39dea4.this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener);
+                        builder.setOnCancelListener(cancelListener);
+                        builder.create().show();
                     }
                 } else {
                     // Permissions are already held, so allow. The false retain flag means WebView
@@ -174,10 +176,10 @@ public class Facebook_1588717784_b96f39dea4 extends AndromoActivity {
                 // The dialog needs a live activity. When paused or finishing, only the blank page
                 // is shown.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Facebook_1588717784_b96f39dea4.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry",
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Facebook_1588717784_b96f39dea4.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry",
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(
@@ -189,7 +191,7 @@ public class Facebook_1588717784_b96f39dea4 extends AndromoActivity {
                                     }
                                 }
                             });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -197,7 +199,7 @@ public class Facebook_1588717784_b96f39dea4 extends AndromoActivity {
                         }
                     });
 
-                    builder.d().show();
+                    builder.create().show();
                 }
             }
         }
@@ -446,7 +448,7 @@ public class Facebook_1588717784_b96f39dea4 extends AndromoActivity {
             // restart.
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
 
             CookieSyncManager.getInstance().sync();
@@ -608,7 +610,7 @@ public class Facebook_1588717784_b96f39dea4 extends AndromoActivity {
             webView.loadUrl(getString(R.string.Facebook_1588717784_b96f39dea4_webview_content));
         }
 
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacements.contentPlacement);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
     }
 
     /**
@@ -656,7 +658,7 @@ public class Facebook_1588717784_b96f39dea4 extends AndromoActivity {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacements.contentPlacement);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
     }
 
     @Override

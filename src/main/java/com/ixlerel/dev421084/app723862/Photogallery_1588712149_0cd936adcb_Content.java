@@ -49,7 +49,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1588712149_0cd936adcb_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1588712149_0cd936adcb_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     int currentPosition = -1;
 
@@ -142,9 +142,9 @@ public class Photogallery_1588712149_0cd936adcb_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String msg, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a(this).b(msg)
-                .a(listener)
-                .b(listener).d().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(msg)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 
     private Uri exportImageToPictures(int currentIndex, boolean asWallpaper) {
@@ -463,7 +463,7 @@ public class Photogallery_1588712149_0cd936adcb_Content extends AndromoActivity 
     }
 
     @Override
-	public void a(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
         // do nothing
 	}
 	
@@ -472,7 +472,7 @@ public class Photogallery_1588712149_0cd936adcb_Content extends AndromoActivity 
 	 * updateFragmentCaptions ignores arg0 + 1 past the last page.
 	 */
 	@Override
-	public void a(int arg0, float arg1) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
         updateFragmentCaptions(arg0, captionsVisible, false);
         updateFragmentCaptions(arg0 + 1, captionsVisible, false);
 	}
@@ -481,7 +481,7 @@ public class Photogallery_1588712149_0cd936adcb_Content extends AndromoActivity 
 	 * Clears viewPager.pendingTarget before refreshing captions on page arg0.
 	 */
 	@Override
-	public void b(int arg0) {
+	public void onPageSelected(int arg0) {
         viewPager.pendingTarget = null;
         updateFragmentCaptions(arg0, captionsVisible, false);
 	}
@@ -534,7 +534,7 @@ public class Photogallery_1588712149_0cd936adcb_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return navHelper.isNavAvailable(this, "material");
+        return navHelper.isAvailable(this, "material");
     }
 	
 	@Override
@@ -586,7 +586,7 @@ public class Photogallery_1588712149_0cd936adcb_Content extends AndromoActivity 
         // fresh start uses captionsAllowed. onRestoreInstanceState reads the same key again.
         captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsAllowed;
 
-        captionSettings = CaptionSettings.load(this);
+        captionSettings = CaptionSettings.getInstance(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered in onCreate and unregistered in onDestroy. The two calls must stay paired, or
@@ -608,14 +608,14 @@ public class Photogallery_1588712149_0cd936adcb_Content extends AndromoActivity 
 	        	// left alone.
 	        	int index = extras.getInt("index_position", -1);
 	        	if (index != -1) {
-		        	viewPager.a(index, false);
+		        	viewPager.setCurrentItem(index, false);
 	        	}
 	        }
 		}
 		
 		// The same ad placement is loaded again in onDelayedAdLoad.
 		LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.load(this, layout, AdPlacements.CONTENT);
+		AdLoader.loadAd(this, layout, AdPlacements.CONTENT);
 	}
 
     @Override
@@ -658,7 +658,7 @@ public class Photogallery_1588712149_0cd936adcb_Content extends AndromoActivity 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, layout, AdPlacements.CONTENT);
+        AdLoader.loadAd(this, layout, AdPlacements.CONTENT);
     }
 	
 	@Override
@@ -811,7 +811,7 @@ public class Photogallery_1588712149_0cd936adcb_Content extends AndromoActivity 
             String filename = "Photogallery_1588712149_0cd936adcb/gallery_0/" + filenames[position];
             String title = titles[position];
             String caption = captions[position];
-            final PhotoViewerFragment fragment = PhotoViewerFragment.create(filename, title, caption, captionsVisible, captionSettings);
+            final PhotoViewerFragment fragment = PhotoViewerFragment.newInstance(filename, title, caption, captionsVisible, captionSettings);
             return fragment;
         }
 

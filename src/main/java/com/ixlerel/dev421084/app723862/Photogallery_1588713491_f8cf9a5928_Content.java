@@ -32,6 +32,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev421084.app723862.ads.AdPlacements;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -45,10 +47,10 @@ import java.util.Map;
 
 /**
  * Detail screen that pages through the gallery's asset photos, with a caption toggle, sharing and
- * "set as wallpaper". The a/b overrides below are the pager callbacks registered in onCreate.
+ * "set as wallpaper". The onPage* overrides below are the pager callbacks registered in onCreate.
  */
 public class Photogallery_1588713491_f8cf9a5928_Content extends AndromoActivity implements
-        ViewPager.e {
+        ViewPager.OnPageChangeListener {
     // --------------------------------------------------------------------------------------------
     // Private static fields
     // --------------------------------------------------------------------------------------------
@@ -93,7 +95,7 @@ public class Photogallery_1588713491_f8cf9a5928_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.checkTheme(this, "material");
+        return parentChecker.isAvailable(this, "material");
     }
 
     @Override
@@ -135,7 +137,7 @@ public class Photogallery_1588713491_f8cf9a5928_Content extends AndromoActivity 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacements.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
     }
 
     @Override
@@ -196,7 +198,7 @@ public class Photogallery_1588713491_f8cf9a5928_Content extends AndromoActivity 
         LinearLayout adContent = (LinearLayout) findViewById(R.id.contentAdLayout);
 
         // Loads the ad if available.
-        AdLoader.loadAd(this, adContent, AdConfig.AdPlacements.CONTENT);
+        AdLoader.loadAd(this, adContent, AdPlacements.CONTENT);
     }
 
     @Override
@@ -299,7 +301,7 @@ public class Photogallery_1588713491_f8cf9a5928_Content extends AndromoActivity 
                         // Need to update the caption fragment anyway
                         // (or else when viewpager creates next fragment,
                         // it will have reverse caption)
-                        frag.setCaptionState(captionsVisible, false);
+                        frag.setCaptionsVisible(captionsVisible, false);
                     }
                 }
                 return true;
@@ -381,7 +383,7 @@ public class Photogallery_1588713491_f8cf9a5928_Content extends AndromoActivity 
      *                       at position.
      */
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Update the caption
         updateFragment(position, captionsVisible, false);
 
@@ -393,13 +395,13 @@ public class Photogallery_1588713491_f8cf9a5928_Content extends AndromoActivity 
 
     // A page was selected: reset the pager's target and update that page's caption
     @Override
-    public void b(int position) {
-        viewPager.currentTarget = null;
+    public void onPageSelected(int position) {
+        viewPager.pendingTarget = null;
         updateFragment(position, captionsVisible, false);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     // --------------------------------------------------------------------------------------------
@@ -414,7 +416,7 @@ public class Photogallery_1588713491_f8cf9a5928_Content extends AndromoActivity 
             PhotoViewerFragment frag = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager,
                     pos);
             if (frag != null) {
-                frag.setCaptionState(captionState, captionFade);
+                frag.setCaptionsVisible(captionState, captionFade);
             }
         }
     }
@@ -576,7 +578,7 @@ public class Photogallery_1588713491_f8cf9a5928_Content extends AndromoActivity 
         // Request code 2 must match case 2 in onRequestPermissionsResult. The rationale dialog
         // reads this field, and the direct request uses the literal.
         permissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String permissionText = getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
@@ -620,11 +622,11 @@ public class Photogallery_1588713491_f8cf9a5928_Content extends AndromoActivity 
 
     private void showPermissionRationale(String permissionText,
                                          DialogInterface.OnClickListener clickListener) {
-        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
-        builder.b(permissionText)
-                .a(clickListener)
-                .b(clickListener)
-                .d()
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setMessage(permissionText)
+                .setPositiveButton(android.R.string.ok, clickListener)
+                .setNegativeButton(android.R.string.cancel, clickListener)
+                .create()
                 .show();
     }
 
@@ -803,8 +805,8 @@ public class Photogallery_1588713491_f8cf9a5928_Content extends AndromoActivity 
                 } catch (ActivityNotFoundException e) {
                     // With no activity to handle the chooser, a helper fallback is used if one
                     // exists. Otherwise the asset stream is applied directly as the wallpaper.
-                    if (WallpaperHelper.hasFallback()) {
-                        WallpaperHelper.showFallback(this);
+                    if (WallpaperHelper.hasChooser()) {
+                        WallpaperHelper.openChooser(this);
                         return;
                     }
                     // No chooser available: set the wallpaper directly
@@ -835,7 +837,7 @@ public class Photogallery_1588713491_f8cf9a5928_Content extends AndromoActivity 
         }
 
         // Use the "Set as" chooser unless this is an old device that sets the wallpaper directly
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useSetAsChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isSupported()) {
             setWallpaperViaAttach(index);
             return;
         }

@@ -31,7 +31,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.ixlerel.dev421084.app723862.ads.AdPlacement;
+import com.ixlerel.dev421084.app723862.ads.AdPlacements;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -44,14 +44,14 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     PhotoPagerAdapter adapter;
     PhotoViewPager pager;
     private int permissionRequestCode;
     int currentPosition = -1;
     private boolean jumpToIntentPosition = true;
-    private boolean wallpaperEnabled = !DeviceInfo.isWallpaperRestricted();
+    private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     private boolean shareEnabled = true;
     private boolean captionsAvailable = true;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
@@ -76,7 +76,7 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
         // A saved state defaults to visible captions when the key is missing; a fresh start uses
         // captionsAvailable.
         this.captionsVisible = bundle != null ? bundle.getBoolean("CaptionState", true) : this.captionsAvailable;
-        this.captionSettings = CaptionSettings.from(this);
+        this.captionSettings = CaptionSettings.getInstance(this);
         IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         // Registered here and unregistered in onDestroy, so the receiver lives as long as the
         // activity.
@@ -100,13 +100,13 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
                 this.pager.setCurrentItem(position, false);
             }
         }
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
     }
 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
     }
 
     @Override
@@ -256,11 +256,11 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public final void a(int i, float f) {
+    public final void onPageScrolled(int i, float f, int i2) {
         // Both the page at i and the next page are updated, since either one can be visible while
         // scrolling.
         updateFragment(i, this.captionsVisible, false);
@@ -268,9 +268,9 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
     }
 
     @Override
-    public final void b(int i) {
-        // The pager's scrollTarget is cleared before the page at i is updated.
-        this.pager.scrollTarget = null;
+    public final void onPageSelected(int i) {
+        // The pager's pendingTarget is cleared before the page at i is updated.
+        this.pager.pendingTarget = null;
         updateFragment(i, this.captionsVisible, false);
     }
 
@@ -402,7 +402,7 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
         if (this.wallpaperEnabled) {
             // Below API 9, unless the helper asks for the stream fallback, the asset stream goes
             // straight to WallpaperManager; every other case goes through the attach chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.requiresStreamFallback()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isSupported()) {
                 String photoPath = getPhotoPath(i);
                 if (photoPath != "") {
                     try {
@@ -442,8 +442,8 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
                     try {
                         startActivity(createChooser);
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperHelper.isDefaultWallpaperAvailable()) {
-                            WallpaperHelper.openWallpaperChooser(this);
+                        if (WallpaperHelper.hasChooser()) {
+                            WallpaperHelper.openChooser(this);
                         } else {
                             // No app handles the attach intent, so set the wallpaper directly from the asset
                             try {
@@ -696,6 +696,6 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String str, DialogInterface.OnClickListener onClickListener) {
-        new android.support.v7.app.c.a_2(this).b(str).a(onClickListener).b(onClickListener).d().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(str).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
     }
 }

@@ -34,6 +34,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev421084.app723862.ads.AdPlacements;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -50,7 +52,7 @@ import java.util.Map;
  * arrays indexed by page position, so the title and caption arrays must be at least as long as the
  * files array and share its order.
  */
-public class Photogallery_1588716788_32cdac78a2_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1588716788_32cdac78a2_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     private static ThemeChecker parentChecker = new ThemeChecker();
 
@@ -221,7 +223,7 @@ public class Photogallery_1588716788_32cdac78a2_Content extends AndromoActivity 
      */
     private void checkStoragePermission() {
         storagePermissionRequest = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
@@ -259,7 +261,7 @@ public class Photogallery_1588716788_32cdac78a2_Content extends AndromoActivity 
             PhotoViewerFragment f = (PhotoViewerFragment) pagerAdapter
                     .instantiateItem(viewPager, pos);
             if (f != null) {
-                f.setCaptionVisible(show, changed);
+                f.setCaptionsVisible(show, changed);
             }
         }
     }
@@ -302,9 +304,9 @@ public class Photogallery_1588716788_32cdac78a2_Content extends AndromoActivity 
 
     private void showPermissionRationale(String message,
                                          DialogInterface.OnClickListener onRationaleResponse) {
-        android.support.v7.app.c.a_2 alertBuilder = new android.support.v7.app.c.a_2(this);
-        alertBuilder.b(message)
-                .a(onRationaleResponse).b(onRationaleResponse).d().show();
+        android.support.v7.app.AlertDialog.Builder alertBuilder = new android.support.v7.app.AlertDialog.Builder(this);
+        alertBuilder.setMessage(message)
+                .setPositiveButton(android.R.string.ok, onRationaleResponse).setNegativeButton(android.R.string.cancel, onRationaleResponse).create().show();
     }
 
     /**
@@ -386,7 +388,7 @@ public class Photogallery_1588716788_32cdac78a2_Content extends AndromoActivity 
      */
     private void setAsWallpaper(int pos) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useSetAsChooser()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isSupported()) {
                 String photoPath = getPhotoPath(pos);
                 if (photoPath == "") return;
                 try {
@@ -432,8 +434,8 @@ public class Photogallery_1588716788_32cdac78a2_Content extends AndromoActivity 
                 try {
                     startActivity(chooser);
                 } catch (ActivityNotFoundException e) {
-                    if (WallpaperHelper.hasFallbackHandler()) {
-                        WallpaperHelper.handleFallback(this);
+                    if (WallpaperHelper.hasChooser()) {
+                        WallpaperHelper.openChooser(this);
                     } else {
                         try {
                             if (photoPath != "") {
@@ -490,7 +492,7 @@ public class Photogallery_1588716788_32cdac78a2_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.matchesTheme(this, "material");
+        return parentChecker.isAvailable(this, "material");
     }
 
     @Override
@@ -518,7 +520,7 @@ public class Photogallery_1588716788_32cdac78a2_Content extends AndromoActivity 
         // captionsEnabled.
         captionState = savedInstanceState != null ? savedInstanceState
                 .getBoolean("CaptionState", true) : captionsEnabled;
-        appConfig = CaptionSettings.from(this);
+        appConfig = CaptionSettings.getInstance(this);
 
         final IntentFilter filter = new IntentFilter(
                 Intent.ACTION_WALLPAPER_CHANGED);
@@ -543,7 +545,7 @@ public class Photogallery_1588716788_32cdac78a2_Content extends AndromoActivity 
             }
             // -1 means the extra was absent. The pager then stays on its first page.
             if (requestedIndex != -1) {
-                viewPager.setPage(requestedIndex, false);
+                viewPager.setCurrentItem(requestedIndex, false);
             }
         }
 
@@ -652,7 +654,7 @@ public class Photogallery_1588716788_32cdac78a2_Content extends AndromoActivity 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
         // do nothing
     }
 
@@ -660,14 +662,14 @@ public class Photogallery_1588716788_32cdac78a2_Content extends AndromoActivity 
      * position + 1 may be past the last page. updateFragment ignores out-of-range positions.
      */
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         updateFragment(position, captionState, false);
         updateFragment(position + 1, captionState, false);
     }
 
     @Override
-    public void b(int position) {
-        viewPager.pageState = null;
+    public void onPageSelected(int position) {
+        viewPager.pendingTarget = null;
         updateFragment(position, captionState, false);
     }
 
@@ -785,7 +787,7 @@ public class Photogallery_1588716788_32cdac78a2_Content extends AndromoActivity 
                     }
                     PhotoViewerFragment f = (PhotoViewerFragment) fragment;
                     if (i != pos && f != null) {
-                        f.setCaptionVisible(captionState, false);
+                        f.setCaptionsVisible(captionState, false);
                     }
                 }
                 return true;

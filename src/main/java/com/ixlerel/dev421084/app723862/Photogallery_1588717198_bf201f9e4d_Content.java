@@ -25,7 +25,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -48,7 +48,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1588717198_bf201f9e4d_Content extends AndromoActivity implements ViewPager.e
+public class Photogallery_1588717198_bf201f9e4d_Content extends AndromoActivity implements ViewPager.OnPageChangeListener
 {
     private static ThemeChecker themeChecker = new ThemeChecker();
     public final class PageAdapter extends FragmentStatePagerAdapter {
@@ -380,11 +380,11 @@ public class Photogallery_1588717198_bf201f9e4d_Content extends AndromoActivity 
                 index = args.getInt("index_position", -1);
             }
             if (index != -1) {
-                viewPager.a(index, false);
+                viewPager.setCurrentItem(index, false);
             }
         }
 
-        AdLoader.load(this,
+        AdLoader.loadAd(this,
                 (LinearLayout) findViewById(R.id.contentAdLayout),
                 AdPlacements.CONTENT);
     }
@@ -508,7 +508,7 @@ public class Photogallery_1588717198_bf201f9e4d_Content extends AndromoActivity 
     @Override
     protected boolean isParentReachable()
     {
-        return themeChecker.isThemeType(this,"material");
+        return themeChecker.isAvailable(this,"material");
     }
 
     @Override
@@ -539,7 +539,7 @@ public class Photogallery_1588717198_bf201f9e4d_Content extends AndromoActivity 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.load(this,
+        AdLoader.loadAd(this,
                 (LinearLayout) findViewById(R.id.contentAdLayout),
                 AdPlacements.CONTENT);
     }
@@ -602,11 +602,11 @@ public class Photogallery_1588717198_bf201f9e4d_Content extends AndromoActivity 
 
     private void showPermissionRationale(String message,
                                          DialogInterface.OnClickListener onClickListener) {
-        new c.a(this)
-                .b(message)
-                .a(onClickListener)
-                .b(onClickListener)
-                .d()
+        new AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, onClickListener)
+                .setNegativeButton(android.R.string.cancel, onClickListener)
+                .create()
                 .show();
     }
 
@@ -794,8 +794,8 @@ public class Photogallery_1588717198_bf201f9e4d_Content extends AndromoActivity 
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException ex) {
-                        if (WallpaperHelper.isAvailable()) {
-                            WallpaperHelper.start(this);
+                        if (WallpaperHelper.hasChooser()) {
+                            WallpaperHelper.openChooser(this);
                         } else {
                             // No app handles the chooser: set the wallpaper directly
                             try {
@@ -817,12 +817,12 @@ public class Photogallery_1588717198_bf201f9e4d_Content extends AndromoActivity 
     }
 
     @Override
-    public void a(int state)
+    public void onPageScrollStateChanged(int state)
     {
     }
 
     @Override
-    public void a(int position, float v)
+    public void onPageScrolled(int position, float v, int positionOffsetPixels)
     {
         // Applies captionState to the page at position and to the page after it. On the last page,
         // refreshFragment ignores position + 1.
@@ -831,9 +831,9 @@ public class Photogallery_1588717198_bf201f9e4d_Content extends AndromoActivity 
     }
 
     @Override
-    public void b(int position)
+    public void onPageSelected(int position)
     {
-        viewPager.d = null;
+        viewPager.pendingTarget = null;
         refreshFragment(position, captionState, false);
     }
 }
