@@ -52,7 +52,7 @@ public final class UriChecker {
     public static Uri stripScheme(Uri uri) {
         String part = uri.getEncodedSchemeSpecificPart();
         if (part != null && part.startsWith("//")) {
-            return Uri.parse(uri.getScheme() + ":" + part.substring(2));
+            return Uri.parse(uri.toString().replaceFirst("//", ""));
         }
         return uri;
     }
