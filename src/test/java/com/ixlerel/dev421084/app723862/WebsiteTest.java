@@ -1,18 +1,14 @@
 package com.ixlerel.dev421084.app723862;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.MenuItem;
+import android.webkit.DownloadListener;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -27,6 +23,13 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The website screen: where its WebViewClient sends each kind of link, what the user sees when no
@@ -160,6 +163,30 @@ public class WebsiteTest {
         webView.loadUrl("about:blank");
         assertTrue(activity.onOptionsItemSelected(refresh));
         assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void downloadGoesToAnAppForItsTypeElseToTheBrowser() {
+        start();
+        String file = "https://example.com/menu.pdf";
+        DownloadListener download = shadowOf(webView).getDownloadListener();
+        download.onDownloadStart(file, "", "", "application/pdf", 100L);
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(file, viewer.getDataString());
+        assertEquals("application/pdf", viewer.getType());
+
+        // Only a browser is there: it gets the address alone.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
+        download.onDownloadStart(file, "", "", "application/pdf", 100L);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(file, opened.getDataString());
+        assertNull(opened.getType());
     }
 
     @Test
