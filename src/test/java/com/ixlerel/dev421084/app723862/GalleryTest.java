@@ -1,13 +1,5 @@
 package com.ixlerel.dev421084.app723862;
 
-import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -45,6 +37,14 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The five photo galleries, driven through their pager, options menu and long-press menu.
@@ -105,36 +105,38 @@ public class GalleryTest {
             assertEquals(drawable.getIntrinsicWidth() * 3, drawable.getIntrinsicHeight() * 4);
 
             // Shares by a long press on the photo, then swipes and shares from the options menu.
+            assertTrue(photo.performLongClick());
+            ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            String share = app.getString(R.string.photo_context_menu_share);
+            for (int i = 0; i < items.getCount(); i++) {
+                if (share.equals(items.getItemAtPosition(i).toString())) {
+                    items.performItemClick(null, i, i);
+                }
+            }
+            assertSharesAsset(activity, photos[0] + photos[1]);
+
             ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
             int next = (1 + 1) % pager.getAdapter().getCount();
-            for (String file : new String[]{photos[1], photos[4]}) {
-                if (file.equals(photos[1])) {
-                    assertTrue(photo.performLongClick());
-                    ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-                    String share = app.getString(R.string.photo_context_menu_share);
-                    for (int i = 0; i < items.getCount(); i++) {
-                        if (share.equals(items.getItemAtPosition(i).toString())) {
-                            items.performItemClick(null, i, i);
-                        }
-                    }
-                } else {
-                    pager.setCurrentItem(next);
-                    shadowOf(getMainLooper()).idle();
-                    assertEquals(next, pager.getCurrentItem());
-                    assertEquals(photos[5], ((TextView) page(activity, next).findViewById(R.id.title)).getText().toString());
-                    activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().findItem(R.id.share));
-                }
-                Intent chooser = shadowOf(activity).getNextStartedActivity();
-                assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-                Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-                assertEquals(Intent.ACTION_SEND, send.getAction());
-                Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-                assertEquals("content", stream.getScheme());
-                assertEquals("com.ixlerel.dev421084.app723862.provider", stream.getAuthority());
-                assertArrayEquals(app.getAssets().open(photos[0] + file).readAllBytes(),
-                        app.getContentResolver().openInputStream(stream).readAllBytes());
-            }
+            pager.setCurrentItem(next);
+            shadowOf(getMainLooper()).idle();
+            assertEquals(next, pager.getCurrentItem());
+            assertEquals(photos[5], ((TextView) page(activity, next).findViewById(R.id.title)).getText().toString());
+            activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().findItem(R.id.share));
+            assertSharesAsset(activity, photos[0] + photos[4]);
         }
+    }
+
+    /** The activity started a share chooser whose stream, from the app's provider, is the asset. */
+    private void assertSharesAsset(AndromoActivity activity, String asset) throws IOException {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals("com.ixlerel.dev421084.app723862.provider", stream.getAuthority());
+        assertArrayEquals(app.getAssets().open(asset).readAllBytes(),
+                app.getContentResolver().openInputStream(stream).readAllBytes());
     }
 
     @Test
