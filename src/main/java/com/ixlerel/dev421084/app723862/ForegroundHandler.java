@@ -7,6 +7,9 @@ public final class ForegroundHandler {
     private ForegroundHandler() {
     }
 
+    /**
+     * Nothing is stopped in the background, so nothing needs to start again here.
+     */
     public static void onForeground() {
     }
 
