@@ -95,8 +95,10 @@ public class GalleryTest {
             assertEquals(photos[2], ((TextView) page.findViewById(R.id.title)).getText().toString());
             assertEquals(photos[3], ((TextView) page.findViewById(R.id.caption)).getText().toString());
             ImageView photo = (ImageView) page.findViewById(R.id.photo);
-            for (int i = 0; i < 20 && photo.getDrawable() == null; i++) {
-                Thread.sleep(50);
+            // Glide decodes on a background thread: idle until the photo arrives, 30 s at most.
+            long deadline = System.nanoTime() + Duration.ofSeconds(30).toNanos();
+            while (photo.getDrawable() == null && System.nanoTime() < deadline) {
+                Thread.sleep(10);
                 shadowOf(getMainLooper()).idle();
             }
             // The 64 x 48 asset, fitted to the page.
