@@ -22,6 +22,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowWallpaperManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -84,6 +88,18 @@ public class GalleryTest {
     private static View page(AndromoActivity activity, int position) {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
         return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
+    }
+
+    /**
+     * Glide outlives each test, but the main looper's queue does not: a load whose result was
+     * queued when an earlier test ended never completes, and a later load of the same photo waits
+     * on it. Each test starts with a new Glide.
+     */
+    @Before
+    public void newGlide() throws ReflectiveOperationException {
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
     }
 
     @Test
