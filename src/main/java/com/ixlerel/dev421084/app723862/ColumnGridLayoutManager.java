@@ -12,7 +12,8 @@ import java.lang.ref.WeakReference;
 public class ColumnGridLayoutManager extends GridLayoutManager {
 
     /**
-     * Holds the last value given to setSpanCount. Recomputation starts from this value.
+     * Holds the last value given to setSpanCount. Recomputation starts from this value, and its
+     * result goes to the superclass alone, so it never replaces this base.
      */
     protected int spanCount;
     protected WeakReference<RecyclerView> recyclerRef = new WeakReference<>(null);
@@ -75,7 +76,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         // The view is held weakly so that the manager never keeps a detached view alive. After
         // detach, computeSpanCount returns the base.
         recyclerRef = new WeakReference<>(view);
-        setSpanCount(computeSpanCount(spanCount));
+        super.setSpanCount(computeSpanCount(spanCount));
     }
 
     @Override
@@ -109,7 +110,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 v.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
-            ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(computeSpanCount(spanCount));
+            ColumnGridLayoutManager.super.setSpanCount(computeSpanCount(spanCount));
         }
     }
 }

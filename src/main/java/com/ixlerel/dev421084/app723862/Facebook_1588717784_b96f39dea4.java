@@ -665,7 +665,7 @@ public class Facebook_1588717784_b96f39dea4 extends AndromoActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back walks the web history first. Only when none is left does the activity handle the
         // key.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -741,6 +741,7 @@ public class Facebook_1588717784_b96f39dea4 extends AndromoActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // A WebView lost to a renderer crash has nothing to save.
         if (webView != null) {
             webView.saveState(outState);

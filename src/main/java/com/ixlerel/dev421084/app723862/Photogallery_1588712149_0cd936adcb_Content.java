@@ -215,6 +215,8 @@ public class Photogallery_1588712149_0cd936adcb_Content extends AndromoActivity 
                         exportedUri));
             } catch (IOException e) {
                 e.printStackTrace();
+                exportedFile.delete();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
         return exportedUri;
@@ -238,11 +240,15 @@ public class Photogallery_1588712149_0cd936adcb_Content extends AndromoActivity 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.Images.Media._ID));
+            cursor.close();
             return Uri.withAppendedPath(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     String.valueOf(id)
             );
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -332,12 +338,11 @@ public class Photogallery_1588712149_0cd936adcb_Content extends AndromoActivity 
         String filename = assetPath.substring(assetPath.lastIndexOf("."));
         filename = System.currentTimeMillis() + filename;
         File f = new File(getFilesDir(), filename);
-        try {
-            InputStream is = getAssets().open(assetPath);
+        try (InputStream is = getAssets().open(assetPath);
+             FileOutputStream fos = new FileOutputStream(f)) {
             byte[] buffer = new byte[1024];
             int count;
 
-            FileOutputStream fos = new FileOutputStream(f);
             while ((count = is.read(buffer, 0, 1024)) > 0) {
                 fos.write(buffer, 0, count);
             }
@@ -375,7 +380,7 @@ public class Photogallery_1588712149_0cd936adcb_Content extends AndromoActivity 
         String assetUri = "";
         if (currentIndex >= 0 && currentIndex < filenames.length) {
             String filename = filenames[currentIndex];
-            if (filename != "") {
+            if (!filename.isEmpty()) {
                 assetUri = "Photogallery_1588712149_0cd936adcb/gallery_0/" + filename;
             }
         }
@@ -398,8 +403,9 @@ public class Photogallery_1588712149_0cd936adcb_Content extends AndromoActivity 
                     // Set before setStream so WallpaperChangeReceiver shows the success toast. It
                     // is reset if the asset cannot be opened.
                     wallpaperPending = true;
-                    InputStream inputStream = getResources().getAssets().open(assetUri);
-                    WallpaperManager.getInstance(Photogallery_1588712149_0cd936adcb_Content.this).setStream(inputStream);
+                    try (InputStream inputStream = getResources().getAssets().open(assetUri)) {
+                        WallpaperManager.getInstance(Photogallery_1588712149_0cd936adcb_Content.this).setStream(inputStream);
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -447,8 +453,9 @@ public class Photogallery_1588712149_0cd936adcb_Content extends AndromoActivity 
                     if (assetUri != "") {
                         try {
                             wallpaperPending = true;
-                            InputStream inputStream = getResources().getAssets().open(assetUri);
-                            WallpaperManager.getInstance(Photogallery_1588712149_0cd936adcb_Content.this).setStream(inputStream);
+                            try (InputStream inputStream = getResources().getAssets().open(assetUri)) {
+                                WallpaperManager.getInstance(Photogallery_1588712149_0cd936adcb_Content.this).setStream(inputStream);
+                            }
                             getActivityTitleForAnalytics();
                         } catch (IOException ioe) {
                             wallpaperPending = false;
@@ -698,7 +705,10 @@ public class Photogallery_1588712149_0cd936adcb_Content extends AndromoActivity 
             }
             case R.id.share: {
                 int currentIndex = viewPager.getCurrentItem();
-                startActivity(createShareChooser(currentIndex));
+                Intent shareChooserIntent = createShareChooser(currentIndex);
+                if (shareChooserIntent != null) {
+                    startActivity(shareChooserIntent);
+                }
                 break;
             }
             default:

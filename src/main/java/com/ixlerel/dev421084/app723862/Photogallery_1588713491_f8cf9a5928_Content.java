@@ -490,6 +490,8 @@ public class Photogallery_1588713491_f8cf9a5928_Content extends AndromoActivity 
                                 new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", dstUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        dst.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 return dstUri;
@@ -558,6 +560,9 @@ public class Photogallery_1588713491_f8cf9a5928_Content extends AndromoActivity 
             } else {
                 mediaUri = null;
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return mediaUri;
     }
@@ -645,12 +650,11 @@ public class Photogallery_1588713491_f8cf9a5928_Content extends AndromoActivity 
             // as a content URI.
             String fname = System.currentTimeMillis() + fextension;
             File internalFile = new File(getFilesDir(), fname);
-            try {
-                InputStream in = getAssets().open(photoPath);
+            try (InputStream in = getAssets().open(photoPath);
+                 FileOutputStream output = new FileOutputStream(internalFile)) {
 
                 byte[] buff = new byte[1024];
                 int read = 0;
-                FileOutputStream output = new FileOutputStream(internalFile);
 
                 while ((read = in.read(buff, 0, buff.length)) > 0) {
                     output.write(buff, 0, read);
@@ -695,7 +699,7 @@ public class Photogallery_1588713491_f8cf9a5928_Content extends AndromoActivity 
         // path is the gallery folder plus the entry, e.g. entry a.jpg gives
         // Photogallery_1588713491_f8cf9a5928/gallery_1/a.jpg.
         if (index >= 0 && index < (resList.length)) {
-            if (resList[index] != "") {
+            if (!resList[index].isEmpty()) {
                 path = "Photogallery_1588713491_f8cf9a5928/gallery_1" + "/" + resList[index];
             }
         }
@@ -816,8 +820,9 @@ public class Photogallery_1588713491_f8cf9a5928_Content extends AndromoActivity 
                             // arrive as soon as the stream is applied. It is cleared again when
                             // opening or applying the asset fails.
                             wallpaperSetPending = true;
-                            InputStream ins = getResources().getAssets().open(photoPath);
-                            WallpaperManager.getInstance(this).setStream(ins);
+                            try (InputStream ins = getResources().getAssets().open(photoPath)) {
+                                WallpaperManager.getInstance(this).setStream(ins);
+                            }
                             getActivityTitleForAnalytics();
                         } catch (IOException ex) {
                             wallpaperSetPending = false;
@@ -846,10 +851,11 @@ public class Photogallery_1588713491_f8cf9a5928_Content extends AndromoActivity 
         if (photoPath != "") {
             try {
                 wallpaperSetPending = true;
-                InputStream ins = getResources().getAssets().
-                        open(photoPath);
-                WallpaperManager manager = WallpaperManager.getInstance(this);
-                manager.setStream(ins);
+                try (InputStream ins = getResources().getAssets().
+                        open(photoPath)) {
+                    WallpaperManager manager = WallpaperManager.getInstance(this);
+                    manager.setStream(ins);
+                }
                 getActivityTitleForAnalytics();
             } catch (IOException e) {
                 wallpaperSetPending = false;

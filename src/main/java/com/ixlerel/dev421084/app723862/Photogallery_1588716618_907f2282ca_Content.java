@@ -207,7 +207,10 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
                 checkPermissionAndSetWallpaper();
                 return true;
             case R.id.share:
-                startActivity(createChooserIntent(this.pager.getCurrentItem()));
+                Intent createChooserIntent = createChooserIntent(this.pager.getCurrentItem());
+                if (createChooserIntent != null) {
+                    startActivity(createChooserIntent);
+                }
                 return true;
             default:
                 return super.onOptionsItemSelected(menuItem);
@@ -302,10 +305,9 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
             // timestamp, keeping its extension, e.g. "<millis>.jpg", so every share writes a new
             // file.
             File file = new File(getFilesDir(), System.currentTimeMillis() + extension);
-            try {
-                InputStream open = getAssets().open(photoPath);
+            try (InputStream open = getAssets().open(photoPath);
+                 FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 byte[] bArr = new byte[1024];
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
                 while (true) {
                     int read = open.read(bArr, 0, 1024);
                     if (read > 0) {
@@ -409,8 +411,9 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
                         // The flag is raised before setStream so the WALLPAPER_CHANGED broadcast
                         // sees it, and lowered again on IOException because no change will follow.
                         this.wallpaperPending = true;
-                        InputStream open = getResources().getAssets().open(photoPath);
-                        WallpaperManager.getInstance(this).setStream(open);
+                        try (InputStream open = getResources().getAssets().open(photoPath)) {
+                            WallpaperManager.getInstance(this).setStream(open);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException unused) {
                         this.wallpaperPending = false;
@@ -449,8 +452,9 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
                             try {
                                 try {
                                     this.wallpaperPending = true;
-                                    InputStream open = getResources().getAssets().open(photoPath);
-                                    WallpaperManager.getInstance(this).setStream(open);
+                                    try (InputStream open = getResources().getAssets().open(photoPath)) {
+                                        WallpaperManager.getInstance(this).setStream(open);
+                                    }
                                     getActivityTitleForAnalytics();
                                 } catch (IOException unused) {
                                     this.wallpaperPending = false;
@@ -473,7 +477,12 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
         String absolutePath = file.getAbsolutePath();
         Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
         if (query != null && query.moveToFirst()) {
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+            int id = query.getInt(query.getColumnIndex("_id"));
+            query.close();
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+        }
+        if (query != null) {
+            query.close();
         }
         if (!file.exists()) {
             return null;
@@ -543,14 +552,15 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
         if (file != null) {
             try {
                 // openFd only works for assets stored uncompressed in the package; a compressed
-                // asset throws here and the failure is only logged, so the returned URI may point
-                // at a file that was never written.
+                // asset throws here, and the failure is logged, shown and leaves no file behind.
                 copyStream(getResources().getAssets().openFd(photoPath), file);
                 // Asks the media scanner to index the new file so it appears in the system
                 // gallery.
                 sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", parse));
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
             }
         }
         return uri;
@@ -610,7 +620,7 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
         String[] stringArray = getResources().getStringArray(R.array.Photogallery_1588716618_907f2282ca_photo_files);
         // Indexes outside the files array give an empty string; otherwise the entry is prefixed
         // with the gallery's asset folder.
-        return (i < 0 || i >= stringArray.length || stringArray[i] == "") ? "" : "Photogallery_1588716618_907f2282ca/gallery_2/" + stringArray[i];
+        return (i < 0 || i >= stringArray.length || stringArray[i].isEmpty()) ? "" : "Photogallery_1588716618_907f2282ca/gallery_2/" + stringArray[i];
     }
 
     private static AndromoActivity.ThemeChecker themeChecker = new AndromoActivity.ThemeChecker();

@@ -170,6 +170,8 @@ public class Photogallery_1588716788_32cdac78a2_Content extends AndromoActivity 
                 sendBroadcast(scanIntent);
             } catch (IOException e) {
                 e.printStackTrace();
+                targetFile.delete();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
 
@@ -191,8 +193,12 @@ public class Photogallery_1588716788_32cdac78a2_Content extends AndromoActivity 
                 new String[]{imagePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, imagePath);
@@ -324,13 +330,12 @@ public class Photogallery_1588716788_32cdac78a2_Content extends AndromoActivity 
             String tempFileName = System.currentTimeMillis() + ext;
 
             File targetFile = new File(getFilesDir(), tempFileName);
-            try {
+            try (InputStream is = getAssets().open(assetPath);
+                 FileOutputStream fos = new FileOutputStream(targetFile)) {
 
-                InputStream is = getAssets().open(assetPath);
                 byte[] buffer = new byte[1024];
                 int size;
 
-                FileOutputStream fos = new FileOutputStream(targetFile);
                 while ((size = is.read(buffer, 0, 1024)) > 0) {
                     fos.write(buffer, 0, size);
                 }
@@ -376,7 +381,7 @@ public class Photogallery_1588716788_32cdac78a2_Content extends AndromoActivity 
         String photoPath = "";
         String[] resFiles = getResources().getStringArray(
                 R.array.Photogallery_1588716788_32cdac78a2_photo_files);
-        if (index >= 0 && index < resFiles.length && resFiles[index] != "") {
+        if (index >= 0 && index < resFiles.length && !resFiles[index].isEmpty()) {
             photoPath = "Photogallery_1588716788_32cdac78a2/gallery_3/" + resFiles[index];
         }
         return photoPath;
@@ -393,9 +398,10 @@ public class Photogallery_1588716788_32cdac78a2_Content extends AndromoActivity 
                 if (photoPath == "") return;
                 try {
                     wallpaperPending = true;
-                    InputStream im = getResources().getAssets()
-                            .open(photoPath);
-                    WallpaperManager.getInstance(this).setStream(im);
+                    try (InputStream im = getResources().getAssets()
+                            .open(photoPath)) {
+                        WallpaperManager.getInstance(this).setStream(im);
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException ignored) {
                     wallpaperPending = false;
@@ -440,8 +446,9 @@ public class Photogallery_1588716788_32cdac78a2_Content extends AndromoActivity 
                         try {
                             if (photoPath != "") {
                                 wallpaperPending = true;
-                                InputStream im = getResources().getAssets().open(photoPath);
-                                WallpaperManager.getInstance(this).setStream(im);
+                                try (InputStream im = getResources().getAssets().open(photoPath)) {
+                                    WallpaperManager.getInstance(this).setStream(im);
+                                }
                                 getActivityTitleForAnalytics();
                             }
                         } catch (IOException ignored) {
@@ -794,7 +801,9 @@ public class Photogallery_1588716788_32cdac78a2_Content extends AndromoActivity 
             case R.id.share:
                 Intent shareIntent = createShareChooser(viewPager
                         .getCurrentItem());
-                startActivity(shareIntent);
+                if (shareIntent != null) {
+                    startActivity(shareIntent);
+                }
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -219,6 +219,8 @@ public class Photogallery_1588717198_bf201f9e4d_Content extends AndromoActivity 
                         sendBroadcast(scanner_intent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        outFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -239,9 +241,14 @@ public class Photogallery_1588717198_bf201f9e4d_Content extends AndromoActivity 
 
         if (null != cursor && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, String.valueOf(id));
-        } else if (imageFile.exists()) {
+        }
+        if (null != cursor) {
+            cursor.close();
+        }
+        if (imageFile.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -407,11 +414,10 @@ public class Photogallery_1588717198_bf201f9e4d_Content extends AndromoActivity 
                 File tempDir = getFilesDir();
                 File tempFile = new File(tempDir, shareName);
 
-                try {
-                    AssetManager am = getAssets();
-                    InputStream is = am.open(filename);
+                AssetManager am = getAssets();
+                try (InputStream is = am.open(filename);
+                     FileOutputStream fos = new FileOutputStream(tempFile)) {
                     byte[] bytes = new byte[1024];
-                    FileOutputStream fos = new FileOutputStream(tempFile);
                     int read = 0;
                     // The copy loop stops when read returns 0 or -1.
                     while ((read = is.read(bytes, 0, 1024)) > 0) {
@@ -647,7 +653,10 @@ public class Photogallery_1588717198_bf201f9e4d_Content extends AndromoActivity 
                 return true;
 
             case R.id.share:
-                startActivity(createShareChooser(viewPager.getCurrentItem()));
+                Intent chooser = createShareChooser(viewPager.getCurrentItem());
+                if (chooser != null) {
+                    startActivity(chooser);
+                }
                 return true;
 
             case R.id.captions:
@@ -729,7 +738,7 @@ public class Photogallery_1588717198_bf201f9e4d_Content extends AndromoActivity 
     {
         String[] g_filenames = getResources().getStringArray(R.array.Photogallery_1588717198_bf201f9e4d_photo_files);
         if (position >= 0 && position < g_filenames.length) {
-            if (g_filenames[position] != "") {
+            if (!g_filenames[position].isEmpty()) {
                 return "Photogallery_1588717198_bf201f9e4d/gallery_4/" + g_filenames[position];
             }
         }
@@ -753,8 +762,9 @@ public class Photogallery_1588717198_bf201f9e4d_Content extends AndromoActivity 
                         // change broadcast arrives. The catch clears it so a failure shows no
                         // success toast.
                         wallpaperPending = true;
-                        InputStream is = getResources().getAssets().open(filename);
-                        WallpaperManager.getInstance(this).setStream(is);
+                        try (InputStream is = getResources().getAssets().open(filename)) {
+                            WallpaperManager.getInstance(this).setStream(is);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -801,8 +811,9 @@ public class Photogallery_1588717198_bf201f9e4d_Content extends AndromoActivity 
                             try {
                                 if (filename != "") {
                                     wallpaperPending = true;
-                                    InputStream is = getResources().getAssets().open(filename);
-                                    WallpaperManager.getInstance(this).setStream(is);
+                                    try (InputStream is = getResources().getAssets().open(filename)) {
+                                        WallpaperManager.getInstance(this).setStream(is);
+                                    }
                                     getActivityTitleForAnalytics();
                                 }
                             } catch (IOException e) {

@@ -141,6 +141,16 @@ public class GalleryTest {
             assertEquals(photos[5], ((TextView) page(activity, next).findViewById(R.id.title)).getText().toString());
             activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().findItem(R.id.share));
             assertSharesAsset(activity, photos[0] + photos[4]);
+
+            // The photo can't be copied for sharing: the menu starts nothing.
+            File files = activity.getFilesDir();
+            for (File copy : files.listFiles()) {
+                copy.delete();
+            }
+            assertTrue(files.delete() && files.createNewFile());
+            activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().findItem(R.id.share));
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertTrue(files.delete() && files.mkdir());
         }
     }
 

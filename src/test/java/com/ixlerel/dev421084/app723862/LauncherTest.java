@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -86,6 +87,13 @@ public class LauncherTest {
         int wide = spanCount(host, host, 1080);
         assertEquals(2, narrow);
         assertEquals(6, wide);
+        // Attached again, the list keeps the count that its width gives.
+        ViewGroup frame = (ViewGroup) ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0);
+        RecyclerView list = (RecyclerView) frame.getChildAt(0);
+        frame.removeView(list);
+        frame.addView(list);
+        shadowOf(host.getMainLooper()).idle();
+        assertEquals(6, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
 
         Context fixedColumns = new ContextWrapper(host) {
             @Override

@@ -126,6 +126,9 @@ public class WebsiteTest {
         assertEquals(1, shadow.getGoBackInvocations());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals(1, shadow.getGoBackInvocations());
+        // The renderer is gone, and the WebView with it: Back goes to the activity.
+        client.onRenderProcessGone(webView, null);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
     }
 
     @Test
