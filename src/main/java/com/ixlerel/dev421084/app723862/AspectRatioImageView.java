@@ -31,14 +31,14 @@ public class AspectRatioImageView extends ImageView {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
 
-        // Attribute 0 is a flag set: bit 1 scales by width and bit 2 by height. A value of 3 fits
+        // ratioBy is a flag set: bit 1 scales by width and bit 2 by height. A value of 3 fits
         // both.
-        ratioByWidth = (a.getInt(0, 0) & 1) == 1;
-        ratioByHeight = (a.getInt(0, 0) & 2) == 2;
+        ratioByWidth = (a.getInt(R.styleable.AspectRatioImageView_ratioBy, 0) & 1) == 1;
+        ratioByHeight = (a.getInt(R.styleable.AspectRatioImageView_ratioBy, 0) & 2) == 2;
         // A value of -1 means no ancestor bound is applied.
-        ratioParentId = a.getResourceId(2, -1);
-        widthRatio = a.getFloat(3, 1);
-        heightRatio = a.getFloat(1, 1);
+        ratioParentId = a.getResourceId(R.styleable.AspectRatioImageView_ratioParentId, -1);
+        widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1);
+        heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1);
 
         a.recycle();
     }

@@ -104,7 +104,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             // The listener removes itself first so that each registration recomputes only once.
             View v = recyclerView;
             // Below API 16, only the deprecated removal method exists.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 v.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
                 v.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -125,14 +125,13 @@ public class Facebook_1588717784_b96f39dea4 extends AndromoActivity {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
                                 switch (which) {
-                                    // -1 is DialogInterface.BUTTON_POSITIVE: ask the system for
-                                    // the permissions.
-                                    case -1:
+                                    // Ask the system for the permissions.
+                                    case DialogInterface.BUTTON_POSITIVE:
                                         ActivityCompat.requestPermissions(Facebook_1588717784_b96f39dea4.this, locationPermissions, 1);
                                         break;
 
-                                    // -2 is DialogInterface.BUTTON_NEGATIVE: refuse the page.
-                                    case -2:
+                                    // Refuse the page.
+                                    case DialogInterface.BUTTON_NEGATIVE:
                                         pendingCallback.invoke(pendingOrigin, false, false);
 
                                     default:
@@ -424,7 +423,7 @@ public class Facebook_1588717784_b96f39dea4 extends AndromoActivity {
             return openSuccessful;
         }
 
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             // API 24+ entry point. It shares handleUrl with the string variant below.
@@ -490,7 +489,7 @@ public class Facebook_1588717784_b96f39dea4 extends AndromoActivity {
         }
 
         @Override
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             error.getErrorCode();
             showConnectionError(view, request.getUrl().toString());
@@ -555,7 +554,7 @@ public class Facebook_1588717784_b96f39dea4 extends AndromoActivity {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView,true);
         }
 
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             webView.getSettings().setPluginState(
                     WebSettings.PluginState.ON);
         }

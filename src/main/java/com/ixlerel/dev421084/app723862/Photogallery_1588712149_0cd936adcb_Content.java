@@ -179,7 +179,7 @@ public class Photogallery_1588712149_0cd936adcb_Content extends AndromoActivity 
         File myDir;
         // getExternalStoragePublicDirectory exists from API 8. Older builds assemble the same
         // Pictures/<folder> path by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "\u062d\u0627\u0644\u0627\u062a \u0648\u0627\u062a\u0633 \u0627\u0628");
         } else {
             myDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "\u062d\u0627\u0644\u0627\u062a \u0648\u0627\u062a\u0633 \u0627\u0628");
@@ -394,7 +394,7 @@ public class Photogallery_1588712149_0cd936adcb_Content extends AndromoActivity 
     private void setWallpaper(int currentIndex) {
         if (!wallpaperEnabled)
             return;
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isSupported()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isSupported()) {
             setAsWallpaper(currentIndex);
         } else {
             String assetUri = getPhotoPath(currentIndex);

@@ -451,7 +451,7 @@ public class Photogallery_1588713491_f8cf9a5928_Content extends AndromoActivity 
                 File parent;
                 // API 8 and later ask for the public Pictures directory; older builds compose the
                 // same Pictures path under the storage root by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     parent = new File(
                             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "\u062d\u0627\u0644\u0627\u062a \u0648\u0627\u062a\u0633 \u0627\u0628");
@@ -487,7 +487,7 @@ public class Photogallery_1588713491_f8cf9a5928_Content extends AndromoActivity 
                         // Asks the media scanner to index the copy, so getMediaStoreUri can later
                         // find it by path.
                         sendBroadcast(
-                                new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", dstUri));
+                                new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, dstUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                         dst.delete();
@@ -591,7 +591,7 @@ public class Photogallery_1588713491_f8cf9a5928_Content extends AndromoActivity 
                     public void onClick(DialogInterface dialog, int which) {
                         // -1 is DialogInterface.BUTTON_POSITIVE; any other button leaves the
                         // permission unrequested.
-                        if (which == -1) { // Yes
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(Photogallery_1588713491_f8cf9a5928_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                         }
                     }

@@ -1,5 +1,6 @@
 package com.ixlerel.dev421084.app723862;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -77,14 +79,14 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
         // captionsAvailable.
         this.captionsVisible = bundle != null ? bundle.getBoolean("CaptionState", true) : this.captionsAvailable;
         this.captionSettings = CaptionSettings.getInstance(this);
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy, so the receiver lives as long as the
         // activity.
         registerReceiver(this.wallpaperReceiver, filter);
         this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.pager = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is dip, so pages are 16 dp apart on any screen density.
-        this.pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0F, getResources().getDisplayMetrics()));
+        // Pages are 16 dp apart on any screen density.
+        this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.adapter);
         this.pager.setOnPageChangeListener(this);
         if (this.jumpToIntentPosition) {
@@ -169,12 +171,11 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
         if (this.shareEnabled) {
             MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (add != null) {
-                // 2 is SHOW_AS_ACTION_ALWAYS, so share always stays in the toolbar rather than the
-                // overflow.
-                add.setShowAsAction(2);
+                // Share always stays in the toolbar rather than the overflow.
+                add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
             if (add != null) {
-                add.setShowAsAction(2);
+                add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 add.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
@@ -298,7 +299,7 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
     private Intent createShareIntent(int i) {
         String photoPath;
         if (this.shareEnabled && (photoPath = getPhotoPath(i)) != "") {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             String extension = photoPath.substring(photoPath.lastIndexOf("."));
             // The asset is copied into the app's private files directory under a millisecond
@@ -315,11 +316,11 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
                     } else {
                         fileOutputStream.close();
                         open.close();
-                        // The authority is the package name plus ".provider"; flag 1 grants the
+                        // The authority is the package name plus ".provider"; the flag grants the
                         // receiving app read access to that content URI.
                         Uri uriForFile = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
-                        intent.addFlags(1);
-                        intent.putExtra("android.intent.extra.STREAM", uriForFile);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
                         return intent;
                     }
                 }
@@ -404,7 +405,7 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
         if (this.wallpaperEnabled) {
             // Below API 9, unless the helper asks for the stream fallback, the asset stream goes
             // straight to WallpaperManager; every other case goes through the attach chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isSupported()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isSupported()) {
                 String photoPath = getPhotoPath(i);
                 if (photoPath != "") {
                     try {
@@ -417,7 +418,7 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
                         getActivityTitleForAnalytics();
                     } catch (IOException unused) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 return;
@@ -433,14 +434,14 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
                 Uri prepareWallpaperFile = prepareWallpaperFile(i, this.wallpaperEnabled);
                 Uri insertImageUri = insertImageUri(this, new File(prepareWallpaperFile.getPath()));
                 if (insertImageUri != null) {
-                    // Flags 3 grant read and write access to the MediaStore URI, and 268435456
-                    // (FLAG_ACTIVITY_NEW_TASK) lets the chooser start in its own task.
-                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    // The flags grant read and write access to the MediaStore URI, and
+                    // FLAG_ACTIVITY_NEW_TASK lets the chooser start in its own task.
+                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(insertImageUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    intent.addFlags(3);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                    createChooser.addFlags(268435456);
+                    createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try {
                         startActivity(createChooser);
@@ -458,7 +459,7 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
                                     getActivityTitleForAnalytics();
                                 } catch (IOException unused) {
                                     this.wallpaperPending = false;
-                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             } catch (NullPointerException unused) {
                             }
@@ -475,9 +476,9 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
      */
     private static Uri insertImageUri(Context context, File file) {
         String absolutePath = file.getAbsolutePath();
-        Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
+        Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, "_data=? ", new String[]{absolutePath}, null);
         if (query != null && query.moveToFirst()) {
-            int id = query.getInt(query.getColumnIndex("_id"));
+            int id = query.getInt(query.getColumnIndex(MediaStore.Images.Media._ID));
             query.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
@@ -488,7 +489,7 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
             return null;
         }
         ContentValues contentValues = new ContentValues();
-        contentValues.put("_data", absolutePath);
+        contentValues.put(MediaStore.Images.Media.DATA, absolutePath);
         return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
     }
 
@@ -532,7 +533,7 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
         }
         // The copy goes into a fixed subfolder of the public Pictures directory, created on first
         // use, so WRITE_EXTERNAL_STORAGE is needed before this runs.
-        File file2 = Build.VERSION.SDK_INT >= 8 ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "حالات واتس اب") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "حالات واتس اب");
+        File file2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "حالات واتس اب") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "حالات واتس اب");
         if (!file2.exists()) {
             file2.mkdirs();
         }
@@ -556,11 +557,11 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
                 copyStream(getResources().getAssets().openFd(photoPath), file);
                 // Asks the media scanner to index the new file so it appears in the system
                 // gallery.
-                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", parse));
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, parse));
             } catch (IOException e) {
                 e.printStackTrace();
                 file.delete();
-                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
         return uri;
@@ -610,7 +611,7 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
             // limits the success toast to changes started here, and clearing it means one toast
             // per change.
             if (Photogallery_1588716618_907f2282ca_Content.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Photogallery_1588716618_907f2282ca_Content.this.wallpaperPending = false;
             }
         }
@@ -675,19 +676,19 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
         // Request code 2 must match the value tested in onRequestPermissionsResult and the literal
         // passed below.
         this.permissionRequestCode = 2;
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int i) {
-                        // Only the positive button (-1) goes on to request the permission.
-                        if (i == -1) {
-                            ActivityCompat.requestPermissions(Photogallery_1588716618_907f2282ca_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Photogallery_1588716618_907f2282ca_Content.this.permissionRequestCode);
+                        // Only the positive button goes on to request the permission.
+                        if (i == DialogInterface.BUTTON_POSITIVE) {
+                            ActivityCompat.requestPermissions(Photogallery_1588716618_907f2282ca_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Photogallery_1588716618_907f2282ca_Content.this.permissionRequestCode);
                         }
                     }
                 });
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
         } else {
             setWallpaper(this.pager.getCurrentItem());
@@ -700,7 +701,7 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
         // nothing.
         if (i != 2) {
             super.onRequestPermissionsResult(i, strArr, iArr);
-        } else if (iArr.length > 0 && iArr[0] == 0) {
+        } else if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
             setWallpaper(this.pager.getCurrentItem());
         }
     }

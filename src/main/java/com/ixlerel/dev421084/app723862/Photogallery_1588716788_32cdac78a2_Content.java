@@ -126,7 +126,7 @@ public class Photogallery_1588716788_32cdac78a2_Content extends AndromoActivity 
         File imagesDir;
         // getExternalStoragePublicDirectory exists from API 8. Older builds assemble the Pictures
         // path under the storage root by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             String relPath = File.separator + "حالات واتس اب";
             imagesDir = new File(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_PICTURES), relPath);
@@ -165,7 +165,7 @@ public class Photogallery_1588716788_32cdac78a2_Content extends AndromoActivity 
                 // The scan runs asynchronously, so the MediaStore row may not exist yet when
                 // findOrInsertMediaUri runs.
                 Intent scanIntent = new Intent(
-                        "android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                        Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                         targetUri);
                 sendBroadcast(scanIntent);
             } catch (IOException e) {
@@ -393,7 +393,7 @@ public class Photogallery_1588716788_32cdac78a2_Content extends AndromoActivity 
      */
     private void setAsWallpaper(int pos) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isSupported()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isSupported()) {
                 String photoPath = getPhotoPath(pos);
                 if (photoPath == "") return;
                 try {

@@ -242,7 +242,7 @@ public class Photogallery_1588717198_bf201f9e4d_Content extends AndromoActivity 
         if (null != cursor && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
             cursor.close();
-            Uri baseUri = Uri.parse("content://media/external/images/media");
+            Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             return Uri.withAppendedPath(baseUri, String.valueOf(id));
         }
         if (null != cursor) {
@@ -752,7 +752,7 @@ public class Photogallery_1588717198_bf201f9e4d_Content extends AndromoActivity 
             // WallpaperManager is called directly only below API 9, when
             // WallpaperHelper.isSupported() is false. Every other case goes through
             // launchSetAsIntent.
-            if (Build.VERSION.SDK_INT < 9
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
                     && !WallpaperHelper.isSupported())
             {
                 String filename = photoAssetPath(pos);
