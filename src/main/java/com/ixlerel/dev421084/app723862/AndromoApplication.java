@@ -119,10 +119,9 @@ public class AndromoApplication extends AirBopApplication {
             editor.putLong("android_rate_install_date", new Date().getTime());
             editor.apply();
         }
-        Context context = this;
         // Stores one more than the value read back, so each process start adds one launch.
         int newLaunchTimes = getSharedPreferences("android_rate_pref_file", MODE_PRIVATE).getInt("android_rate_launch_times", 0) + 1;
-        SharedPreferences.Editor editor = context.getSharedPreferences("android_rate_pref_file", MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("android_rate_pref_file", MODE_PRIVATE).edit();
         editor.putInt("android_rate_launch_times", newLaunchTimes);
         editor.apply();
     }

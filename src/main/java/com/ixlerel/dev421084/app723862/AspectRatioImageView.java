@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.ImageView;
 
 /*
@@ -59,8 +58,7 @@ public class AspectRatioImageView extends ImageView {
         // The ancestor is looked up only when a ratio differs from 1. With both ratios at 1, the
         // spec size alone is the bound.
         if ((ratioParentId != -1) && ((widthRatio != 1) || (heightRatio != 1))) {
-            ViewParent viewParent = getParent();
-            View parent = (View) viewParent;
+            View parent = (View) getParent();
             // Walks up from the direct parent. If no ancestor has the id, the bounds stay as they
             // are.
             while (parent != null && parent.getId() != ratioParentId) {
@@ -99,8 +97,8 @@ public class AspectRatioImageView extends ImageView {
         }
 
         if (ratioByWidth && ratioByHeight) {
-            double intrinsicWidth = (double)d.getIntrinsicWidth();
-            double intrinsicHeight = (double)d.getIntrinsicHeight();
+            double intrinsicWidth = d.getIntrinsicWidth();
+            double intrinsicHeight = d.getIntrinsicHeight();
             // A drawable with no intrinsic size, such as a ColorDrawable reporting -1, gets
             // default measuring.
             if (intrinsicWidth <= 0 || intrinsicHeight <= 0) {
@@ -123,12 +121,12 @@ public class AspectRatioImageView extends ImageView {
                             MeasureSpec.makeMeasureSpec(measureHeight + paddingHeight, MeasureSpec.EXACTLY));
             return;
         } else if (ratioByWidth) {
-            double intrinsicWidth = (double)d.getIntrinsicWidth();
+            double intrinsicWidth = d.getIntrinsicWidth();
             if (intrinsicWidth <= 0) {
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 return;
             }
-            double intrinsicHeight = (double)d.getIntrinsicHeight();
+            double intrinsicHeight = d.getIntrinsicHeight();
 
             // For example, maxWidth 300 with intrinsic 150x100 gives a height of 200, and the
             // width spec passes through unchanged.
@@ -138,12 +136,12 @@ public class AspectRatioImageView extends ImageView {
                             MeasureSpec.makeMeasureSpec(measureHeight + paddingHeight, MeasureSpec.EXACTLY));
             return;
         } else if (ratioByHeight) {
-            double intrinsicHeight = (double)d.getIntrinsicHeight();
+            double intrinsicHeight = d.getIntrinsicHeight();
             if (intrinsicHeight <= 0) {
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 return;
             }
-            double intrinsicWidth = (double)d.getIntrinsicWidth();
+            double intrinsicWidth = d.getIntrinsicWidth();
 
             int measureWidth = (int)((maxHeight * intrinsicWidth / intrinsicHeight) + 0.5);
 

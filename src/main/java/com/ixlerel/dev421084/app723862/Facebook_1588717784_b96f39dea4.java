@@ -28,7 +28,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.ixlerel.dev421084.app723862.ads.AdPlacements;
@@ -491,7 +490,6 @@ public class Facebook_1588717784_b96f39dea4 extends AndromoActivity {
         @Override
         @TargetApi(Build.VERSION_CODES.N)
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             showConnectionError(view, request.getUrl().toString());
         }
 
@@ -533,7 +531,7 @@ public class Facebook_1588717784_b96f39dea4 extends AndromoActivity {
         // and onPause, which throw without it.
         CookieSyncManager.createInstance(this);
 
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new ChromeClient());
         // Left off unless geolocationEnabled, matching the refusal in ChromeClient.
         if (geolocationEnabled) {
@@ -609,7 +607,7 @@ public class Facebook_1588717784_b96f39dea4 extends AndromoActivity {
             webView.loadUrl(getString(R.string.Facebook_1588717784_b96f39dea4_webview_content));
         }
 
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
     }
 
     /**
@@ -657,7 +655,7 @@ public class Facebook_1588717784_b96f39dea4 extends AndromoActivity {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
     }
 
     @Override

@@ -602,7 +602,7 @@ public class Photogallery_1588712149_0cd936adcb_Content extends AndromoActivity 
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        viewPager = (PhotoViewPager) (findViewById(R.id.pager));
+        viewPager = findViewById(R.id.pager);
         // 16dp converted to pixels for the current screen, for example 32 px at density 2.0.
         viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
 		viewPager.setAdapter(pagerAdapter);
@@ -621,7 +621,7 @@ public class Photogallery_1588712149_0cd936adcb_Content extends AndromoActivity 
 		}
 		
 		// The same ad placement is loaded again in onDelayedAdLoad.
-		LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout layout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadAd(this, layout, AdPlacements.CONTENT);
 	}
 
@@ -664,7 +664,7 @@ public class Photogallery_1588712149_0cd936adcb_Content extends AndromoActivity 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout layout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, layout, AdPlacements.CONTENT);
     }
 	
@@ -821,8 +821,7 @@ public class Photogallery_1588712149_0cd936adcb_Content extends AndromoActivity 
             String filename = "Photogallery_1588712149_0cd936adcb/gallery_0/" + filenames[position];
             String title = titles[position];
             String caption = captions[position];
-            final PhotoViewerFragment fragment = PhotoViewerFragment.newInstance(filename, title, caption, captionsVisible, captionSettings);
-            return fragment;
+            return PhotoViewerFragment.newInstance(filename, title, caption, captionsVisible, captionSettings);
         }
 
 		@Override

@@ -137,7 +137,7 @@ public class Photogallery_1588713491_f8cf9a5928_Content extends AndromoActivity 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
     }
 
     @Override
@@ -170,11 +170,10 @@ public class Photogallery_1588713491_f8cf9a5928_Content extends AndromoActivity 
 
         pagerAdapter = new PhotoPagerAdapter(
                 getSupportFragmentManager());
-        viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // 16 dp of spacing between pages, converted to pixels. At density 2.0 that is 32 px.
-        final float metrics = 16.0f;
         int marginPx = (int) TypedValue
-                .applyDimension(TypedValue.COMPLEX_UNIT_DIP, metrics, getResources().getDisplayMetrics());
+                .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics());
         viewPager.setPageMargin(marginPx);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);
@@ -195,7 +194,7 @@ public class Photogallery_1588713491_f8cf9a5928_Content extends AndromoActivity 
         }
 
         // Ad container layout.
-        LinearLayout adContent = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adContent = findViewById(R.id.contentAdLayout);
 
         // Loads the ad if available.
         AdLoader.loadAd(this, adContent, AdPlacements.CONTENT);

@@ -30,7 +30,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.ixlerel.dev421084.app723862.ads.AdPlacements;
@@ -84,7 +83,7 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
         // activity.
         registerReceiver(this.wallpaperReceiver, filter);
         this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        this.pager = (PhotoViewPager) findViewById(R.id.pager);
+        this.pager = findViewById(R.id.pager);
         // Pages are 16 dp apart on any screen density.
         this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.adapter);
@@ -102,13 +101,13 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
                 this.pager.setCurrentItem(position, false);
             }
         }
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
     }
 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
     }
 
     @Override
@@ -289,7 +288,7 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
      */
     private void updateFragment(int i, boolean z, boolean z2) {
         if (i >= 0 && i < this.adapter.getCount()) {
-            PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) this.adapter.instantiateItem((ViewGroup) this.pager, i);
+            PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) this.adapter.instantiateItem(this.pager, i);
             if (photoViewerFragment != null) {
                 photoViewerFragment.setCaptionsVisible(z, z2);
             }
@@ -359,11 +358,11 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
                 PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) instantiateItem;
                 // A position can be instantiated again, so the old reference is cleared before it
                 // is replaced.
-                WeakReference<Fragment> weakReference = this.photoFragments.get(Integer.valueOf(i));
+                WeakReference<Fragment> weakReference = this.photoFragments.get(i);
                 if (weakReference != null) {
                     weakReference.clear();
                 }
-                this.photoFragments.put(Integer.valueOf(i), new WeakReference<Fragment>(photoViewerFragment));
+                this.photoFragments.put(i, new WeakReference<Fragment>(photoViewerFragment));
             }
             return instantiateItem;
         }
@@ -394,7 +393,7 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
         @Override
         public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
             super.destroyItem(viewGroup, i, obj);
-            WeakReference<Fragment> weakReference = this.photoFragments.get(Integer.valueOf(i));
+            WeakReference<Fragment> weakReference = this.photoFragments.get(i);
             if (weakReference != null) {
                 weakReference.clear();
             }

@@ -86,7 +86,7 @@ public class GalleryTest {
 
     /** The view of a page the pager holds alive. */
     private static View page(AndromoActivity activity, int position) {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = activity.findViewById(R.id.pager);
         return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
     }
 
@@ -110,7 +110,7 @@ public class GalleryTest {
             View page = page(activity, 1);
             assertEquals(photos[2], ((TextView) page.findViewById(R.id.title)).getText().toString());
             assertEquals(photos[3], ((TextView) page.findViewById(R.id.caption)).getText().toString());
-            ImageView photo = (ImageView) page.findViewById(R.id.photo);
+            ImageView photo = page.findViewById(R.id.photo);
             // Glide decodes on a background thread: idle until the photo arrives, 30 s at most.
             long deadline = System.nanoTime() + Duration.ofSeconds(30).toNanos();
             while (photo.getDrawable() == null && System.nanoTime() < deadline) {
@@ -133,7 +133,7 @@ public class GalleryTest {
             }
             assertSharesAsset(activity, photos[0] + photos[1]);
 
-            ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+            ViewPager pager = activity.findViewById(R.id.pager);
             int next = (1 + 1) % pager.getAdapter().getCount();
             pager.setCurrentItem(next);
             shadowOf(getMainLooper()).idle();
@@ -186,7 +186,7 @@ public class GalleryTest {
             // not made yet; the next toggle shows them again.
             controller.recreate();
             activity = controller.get();
-            ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+            ViewPager pager = activity.findViewById(R.id.pager);
             int last = pager.getAdapter().getCount() - 1;
             assertEquals(View.GONE, page(activity, 0).findViewById(R.id.caption_layout).getVisibility());
             pager.setCurrentItem(last);

@@ -37,7 +37,7 @@ public class LauncherTest {
     @Test
     public void listsTheScreensAndOpensTheOneTapped() {
         MainActivity launcher = Robolectric.setupActivity(MainActivity.class);
-        RecyclerView list = (RecyclerView) launcher.findViewById(R.id.list);
+        RecyclerView list = launcher.findViewById(R.id.list);
 
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {

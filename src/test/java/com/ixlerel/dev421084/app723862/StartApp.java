@@ -17,7 +17,7 @@ public class StartApp {
     @Test
     public void start() {
         MainActivity launcher = Robolectric.setupActivity(MainActivity.class);
-        RecyclerView list = (RecyclerView) launcher.findViewById(R.id.list);
+        RecyclerView list = launcher.findViewById(R.id.list);
         System.out.println(launcher.getTitle());
         for (int i = 0; i < list.getChildCount(); i++) {
             System.out.println("  " + ((TextView) list.getChildAt(i)).getText());

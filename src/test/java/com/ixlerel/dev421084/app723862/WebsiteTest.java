@@ -47,7 +47,7 @@ public class WebsiteTest {
 
     private void start(Intent intent) {
         activity = Robolectric.buildActivity(Facebook_1588717784_b96f39dea4.class, intent).setup().get();
-        webView = (WebView) activity.findViewById(R.id.webView1);
+        webView = activity.findViewById(R.id.webView1);
         client = shadowOf(webView).getWebViewClient();
     }
 
