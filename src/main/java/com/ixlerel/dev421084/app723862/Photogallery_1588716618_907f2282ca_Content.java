@@ -168,14 +168,14 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
             }
         }
         if (this.shareEnabled) {
-            MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-            if (add != null) {
+            MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            if (item != null) {
                 // Share always stays in the toolbar rather than the overflow.
-                add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
-            if (add != null) {
-                add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                add.setIcon(R.drawable.ic_share_black_24dp);
+            if (item != null) {
+                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -207,9 +207,9 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
                 checkPermissionAndSetWallpaper();
                 return true;
             case R.id.share:
-                Intent createChooserIntent = createChooserIntent(this.pager.getCurrentItem());
-                if (createChooserIntent != null) {
-                    startActivity(createChooserIntent);
+                Intent chooser = createChooserIntent(this.pager.getCurrentItem());
+                if (chooser != null) {
+                    startActivity(chooser);
                 }
                 return true;
             default:
@@ -247,9 +247,9 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
                 return true;
             case 3:
                 if (this.shareEnabled) {
-                    Intent createChooserIntent = createChooserIntent(currentItem);
-                    if (createChooserIntent != null) {
-                        startActivity(createChooserIntent);
+                    Intent chooser = createChooserIntent(currentItem);
+                    if (chooser != null) {
+                        startActivity(chooser);
                     }
                 }
                 return true;
@@ -259,22 +259,22 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
-        // Both the page at i and the next page are updated, since either one can be visible while
-        // scrolling.
-        updateFragment(i, this.captionsVisible, false);
-        updateFragment(i + 1, this.captionsVisible, false);
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        // Both the page at position and the next page are updated, since either one can be visible
+        // while scrolling.
+        updateFragment(position, this.captionsVisible, false);
+        updateFragment(position + 1, this.captionsVisible, false);
     }
 
     @Override
-    public final void onPageSelected(int i) {
-        // The pager's pendingTarget is cleared before the page at i is updated.
+    public final void onPageSelected(int position) {
+        // The pager's pendingTarget is cleared before the page at position is updated.
         this.pager.pendingTarget = null;
-        updateFragment(i, this.captionsVisible, false);
+        updateFragment(position, this.captionsVisible, false);
     }
 
     @Override
@@ -284,20 +284,21 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
 
     /**
      * instantiateItem returns the fragment the pager already holds for that position, or creates
-     * one, so this reaches pages not yet shown; the range check drops i + 1 past the last page.
+     * one, so this reaches pages not yet shown; the range check drops position + 1 past the last
+     * page.
      */
-    private void updateFragment(int i, boolean z, boolean z2) {
-        if (i >= 0 && i < this.adapter.getCount()) {
-            PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) this.adapter.instantiateItem(this.pager, i);
+    private void updateFragment(int position, boolean visible, boolean animate) {
+        if (position >= 0 && position < this.adapter.getCount()) {
+            PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) this.adapter.instantiateItem(this.pager, position);
             if (photoViewerFragment != null) {
-                photoViewerFragment.setCaptionsVisible(z, z2);
+                photoViewerFragment.setCaptionsVisible(visible, animate);
             }
         }
     }
 
-    private Intent createShareIntent(int i) {
+    private Intent createShareIntent(int position) {
         String photoPath;
-        if (this.shareEnabled && (photoPath = getPhotoPath(i)) != "") {
+        if (this.shareEnabled && (photoPath = getPhotoPath(position)) != "") {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             String extension = photoPath.substring(photoPath.lastIndexOf("."));
@@ -305,16 +306,16 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
             // timestamp, keeping its extension, e.g. "<millis>.jpg", so every share writes a new
             // file.
             File file = new File(getFilesDir(), System.currentTimeMillis() + extension);
-            try (InputStream open = getAssets().open(photoPath);
+            try (InputStream input = getAssets().open(photoPath);
                  FileOutputStream fileOutputStream = new FileOutputStream(file)) {
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int read = open.read(bArr, 0, 1024);
-                    if (read > 0) {
-                        fileOutputStream.write(bArr, 0, read);
+                    int count = input.read(buffer, 0, 1024);
+                    if (count > 0) {
+                        fileOutputStream.write(buffer, 0, count);
                     } else {
                         fileOutputStream.close();
-                        open.close();
+                        input.close();
                         // The authority is the package name plus ".provider"; the flag grants the
                         // receiving app read access to that content URI.
                         Uri uriForFile = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
@@ -323,19 +324,19 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
                         return intent;
                     }
                 }
-            } catch (Exception unused) {
+            } catch (Exception e) {
             }
         }
         return null;
     }
 
-    private Intent createChooserIntent(int i) {
+    private Intent createChooserIntent(int position) {
         if (!this.shareEnabled) {
             return null;
         }
-        Intent createShareIntent = createShareIntent(i);
-        if (createShareIntent != null) {
-            return Intent.createChooser(createShareIntent, getString(R.string.share_using));
+        Intent shareIntent = createShareIntent(position);
+        if (shareIntent != null) {
+            return Intent.createChooser(shareIntent, getString(R.string.share_using));
         }
         return null;
     }
@@ -352,37 +353,37 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
         }
 
         @Override
-        public Object instantiateItem(ViewGroup viewGroup, int i) {
-            Object instantiateItem = super.instantiateItem(viewGroup, i);
-            if (instantiateItem != null) {
-                PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) instantiateItem;
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item != null) {
+                PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) item;
                 // A position can be instantiated again, so the old reference is cleared before it
                 // is replaced.
-                WeakReference<Fragment> weakReference = this.photoFragments.get(i);
+                WeakReference<Fragment> weakReference = this.photoFragments.get(position);
                 if (weakReference != null) {
                     weakReference.clear();
                 }
-                this.photoFragments.put(i, new WeakReference<Fragment>(photoViewerFragment));
+                this.photoFragments.put(position, new WeakReference<Fragment>(photoViewerFragment));
             }
-            return instantiateItem;
+            return item;
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             Resources resources = Photogallery_1588716618_907f2282ca_Content.this.getResources();
             if (resources == null) {
                 return null;
             }
-            String[] stringArray = resources.getStringArray(R.array.Photogallery_1588716618_907f2282ca_photo_files);
-            String[] stringArray2 = resources.getStringArray(R.array.Photogallery_1588716618_907f2282ca_photo_titles);
-            String[] stringArray3 = resources.getStringArray(R.array.Photogallery_1588716618_907f2282ca_photo_captions);
-            if (stringArray == null || stringArray2 == null || stringArray3 == null) {
+            String[] files = resources.getStringArray(R.array.Photogallery_1588716618_907f2282ca_photo_files);
+            String[] titles = resources.getStringArray(R.array.Photogallery_1588716618_907f2282ca_photo_titles);
+            String[] captions = resources.getStringArray(R.array.Photogallery_1588716618_907f2282ca_photo_captions);
+            if (files == null || titles == null || captions == null) {
                 return null;
             }
             // The files, titles and captions arrays are parallel and indexed by the same position,
             // and getCount uses the files array length, so the other two must be at least that
             // long.
-            return PhotoViewerFragment.newInstance("Photogallery_1588716618_907f2282ca/gallery_2/" + stringArray[i], stringArray2[i], stringArray3[i], Photogallery_1588716618_907f2282ca_Content.this.captionsVisible, Photogallery_1588716618_907f2282ca_Content.this.captionSettings);
+            return PhotoViewerFragment.newInstance("Photogallery_1588716618_907f2282ca/gallery_2/" + files[position], titles[position], captions[position], Photogallery_1588716618_907f2282ca_Content.this.captionsVisible, Photogallery_1588716618_907f2282ca_Content.this.captionSettings);
         }
 
         @Override
@@ -391,59 +392,59 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
         }
 
         @Override
-        public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-            super.destroyItem(viewGroup, i, obj);
-            WeakReference<Fragment> weakReference = this.photoFragments.get(i);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
+            WeakReference<Fragment> weakReference = this.photoFragments.get(position);
             if (weakReference != null) {
                 weakReference.clear();
             }
         }
     }
 
-    private void setWallpaper(int i) {
+    private void setWallpaper(int position) {
         if (this.wallpaperEnabled) {
             // Below API 9, unless the helper asks for the stream fallback, the asset stream goes
             // straight to WallpaperManager; every other case goes through the attach chooser.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isSupported()) {
-                String photoPath = getPhotoPath(i);
+                String photoPath = getPhotoPath(position);
                 if (photoPath != "") {
                     try {
                         // The flag is raised before setStream so the WALLPAPER_CHANGED broadcast
                         // sees it, and lowered again on IOException because no change will follow.
                         this.wallpaperPending = true;
-                        try (InputStream open = getResources().getAssets().open(photoPath)) {
-                            WallpaperManager.getInstance(this).setStream(open);
+                        try (InputStream input = getResources().getAssets().open(photoPath)) {
+                            WallpaperManager.getInstance(this).setStream(input);
                         }
                         getActivityTitleForAnalytics();
-                    } catch (IOException unused) {
+                    } catch (IOException e) {
                         this.wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 return;
             }
-            setWallpaperViaAttach(i);
+            setWallpaperViaAttach(position);
         }
     }
 
-    private void setWallpaperViaAttach(int i) {
+    private void setWallpaperViaAttach(int position) {
         if (this.wallpaperEnabled) {
-            String photoPath = getPhotoPath(i);
+            String photoPath = getPhotoPath(position);
             if (photoPath != "") {
-                Uri prepareWallpaperFile = prepareWallpaperFile(i, this.wallpaperEnabled);
-                Uri insertImageUri = insertImageUri(this, new File(prepareWallpaperFile.getPath()));
-                if (insertImageUri != null) {
+                Uri fileUri = prepareWallpaperFile(position, this.wallpaperEnabled);
+                Uri imageUri = insertImageUri(this, new File(fileUri.getPath()));
+                if (imageUri != null) {
                     // The flags grant read and write access to the MediaStore URI, and
                     // FLAG_ACTIVITY_NEW_TASK lets the chooser start in its own task.
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    intent.setDataAndType(insertImageUri, "image/*");
+                    intent.setDataAndType(imageUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                    createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try {
-                        startActivity(createChooser);
+                        startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
                         if (WallpaperHelper.hasChooser()) {
                             WallpaperHelper.openChooser(this);
@@ -452,15 +453,15 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
                             try {
                                 try {
                                     this.wallpaperPending = true;
-                                    try (InputStream open = getResources().getAssets().open(photoPath)) {
-                                        WallpaperManager.getInstance(this).setStream(open);
+                                    try (InputStream input = getResources().getAssets().open(photoPath)) {
+                                        WallpaperManager.getInstance(this).setStream(input);
                                     }
                                     getActivityTitleForAnalytics();
-                                } catch (IOException unused) {
+                                } catch (IOException ioe) {
                                     this.wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
-                            } catch (NullPointerException unused) {
+                            } catch (NullPointerException npe) {
                             }
                         }
                     }
@@ -475,14 +476,14 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
      */
     private static Uri insertImageUri(Context context, File file) {
         String absolutePath = file.getAbsolutePath();
-        Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, "_data=? ", new String[]{absolutePath}, null);
-        if (query != null && query.moveToFirst()) {
-            int id = query.getInt(query.getColumnIndex(MediaStore.Images.Media._ID));
-            query.close();
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, "_data=? ", new String[]{absolutePath}, null);
+        if (cursor != null && cursor.moveToFirst()) {
+            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
-        if (query != null) {
-            query.close();
+        if (cursor != null) {
+            cursor.close();
         }
         if (!file.exists()) {
             return null;
@@ -492,61 +493,60 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
         return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
     }
 
-    private static String uniqueFileUri(String str, String str2, String str3) {
-        String str4 = str2 + str3;
-        File file = new File(str, str4);
-        int i = 0;
+    private static String uniqueFileUri(String directory, String filename, String extension) {
+        String name = filename + extension;
+        File file = new File(directory, name);
+        int attempts = 0;
         while (file.exists()) {
-            i++;
-            str4 = str2 + i + str3;
-            file = new File(str, str4);
+            attempts++;
+            name = filename + attempts + extension;
+            file = new File(directory, name);
         }
-        return "file://" + str + File.separator + str4;
+        return "file://" + directory + File.separator + name;
     }
 
-    private Uri prepareWallpaperFile(int i, boolean z) {
-        String photoPath = getPhotoPath(i);
+    private Uri prepareWallpaperFile(int position, boolean asWallpaper) {
+        String photoPath = getPhotoPath(position);
         File file = null;
         if (photoPath == "") {
             return null;
         }
-        Uri parse = Uri.parse(photoPath);
-        if (parse == null) {
+        Uri parsedUri = Uri.parse(photoPath);
+        if (parsedUri == null) {
             return null;
         }
-        String lastPathSegment = parse.getLastPathSegment();
-        String substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
-        // With z true the base name is always "wallpaper" and only the asset's extension is kept,
+        String lastPathSegment = parsedUri.getLastPathSegment();
+        String extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+        // With asWallpaper true the base name is always "wallpaper" and only the asset's extension is kept,
         // e.g. ".../sunset.png" becomes wallpaper.png, or wallpaper1.png if that already exists.
-        if (z) {
+        if (asWallpaper) {
             if (lastPathSegment == null || "".equals(lastPathSegment)) {
                 lastPathSegment = "wallpaper";
-                substring = ".jpg";
+                extension = ".jpg";
             } else {
-                substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
                 lastPathSegment = "wallpaper";
             }
         } else if (lastPathSegment == null || "".equals(lastPathSegment)) {
             lastPathSegment = "image";
-            substring = ".jpg";
+            extension = ".jpg";
         }
         // The copy goes into a fixed subfolder of the public Pictures directory, created on first
         // use, so WRITE_EXTERNAL_STORAGE is needed before this runs.
-        File file2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "حالات واتس اب") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "حالات واتس اب");
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File directory = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "حالات واتس اب") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "حالات واتس اب");
+        if (!directory.exists()) {
+            directory.mkdirs();
         }
-        String absolutePath = file2.getAbsolutePath();
+        String absolutePath = directory.getAbsolutePath();
         Uri uri = null;
-        String uniqueFileUri = absolutePath != null ? uniqueFileUri(absolutePath, lastPathSegment, substring) : null;
-        if (uniqueFileUri != null) {
-            parse = Uri.parse(uniqueFileUri);
-            if (parse != null) {
-                File file3 = new File(parse.getPath());
-                uri = parse;
-                file = file3;
+        String fileUri = absolutePath != null ? uniqueFileUri(absolutePath, lastPathSegment, extension) : null;
+        if (fileUri != null) {
+            parsedUri = Uri.parse(fileUri);
+            if (parsedUri != null) {
+                uri = parsedUri;
+                file = new File(parsedUri.getPath());
             } else {
-                uri = parse;
+                uri = parsedUri;
             }
         }
         if (file != null) {
@@ -556,7 +556,7 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
                 copyStream(getResources().getAssets().openFd(photoPath), file);
                 // Asks the media scanner to index the new file so it appears in the system
                 // gallery.
-                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, parse));
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, parsedUri));
             } catch (IOException e) {
                 e.printStackTrace();
                 file.delete();
@@ -572,15 +572,15 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
         try {
             // Copies in 8 KB chunks; the input is closed before the output, and a failure while
             // closing is rethrown to the caller.
-            byte[] bArr = new byte[8192];
+            byte[] buffer = new byte[8192];
             inputStream = new BufferedInputStream(assetFileDescriptor.createInputStream());
             outputStream = new BufferedOutputStream(new FileOutputStream(file));
             while (true) {
-                int read = inputStream.read(bArr);
-                if (read == -1) {
+                int count = inputStream.read(buffer);
+                if (count == -1) {
                     break;
                 }
-                outputStream.write(bArr, 0, read);
+                outputStream.write(buffer, 0, count);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -616,11 +616,11 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
         }
     }
 
-    private String getPhotoPath(int i) {
-        String[] stringArray = getResources().getStringArray(R.array.Photogallery_1588716618_907f2282ca_photo_files);
+    private String getPhotoPath(int position) {
+        String[] files = getResources().getStringArray(R.array.Photogallery_1588716618_907f2282ca_photo_files);
         // Indexes outside the files array give an empty string; otherwise the entry is prefixed
         // with the gallery's asset folder.
-        return (i < 0 || i >= stringArray.length || stringArray[i].isEmpty()) ? "" : "Photogallery_1588716618_907f2282ca/gallery_2/" + stringArray[i];
+        return (position < 0 || position >= files.length || files[position].isEmpty()) ? "" : "Photogallery_1588716618_907f2282ca/gallery_2/" + files[position];
     }
 
     private static AndromoActivity.ThemeChecker themeChecker = new AndromoActivity.ThemeChecker();
@@ -679,9 +679,9 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
-                    public final void onClick(DialogInterface dialogInterface, int i) {
+                    public final void onClick(DialogInterface dialog, int which) {
                         // Only the positive button goes on to request the permission.
-                        if (i == DialogInterface.BUTTON_POSITIVE) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(Photogallery_1588716618_907f2282ca_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Photogallery_1588716618_907f2282ca_Content.this.permissionRequestCode);
                         }
                     }
@@ -695,17 +695,17 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only one permission is requested, so only the first result is checked; a denial does
         // nothing.
-        if (i != 2) {
-            super.onRequestPermissionsResult(i, strArr, iArr);
-        } else if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode != 2) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             setWallpaper(this.pager.getCurrentItem());
         }
     }
 
-    private void showPermissionRationale(String str, DialogInterface.OnClickListener onClickListener) {
-        new android.support.v7.app.AlertDialog.Builder(this).setMessage(str).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
+    private void showPermissionRationale(String message, DialogInterface.OnClickListener onClickListener) {
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
     }
 }
