@@ -105,11 +105,11 @@ public class AndromoApplication extends AirBopApplication {
         AdLoader.initialize(this);
 
         // Rate prompt: configure, store the install date on first run and count launches
-        AppRate dialog = AppRate.with(this);
-        dialog.setInstallDays(1);
-        dialog.setLaunchTimes(0);
-        dialog.setRemindInterval(1);
-        dialog.setMessage(R.string.rate_popup_text);
+        AppRate appRate = AppRate.with(this);
+        appRate.setInstallDays(1);
+        appRate.setLaunchTimes(0);
+        appRate.setRemindInterval(1);
+        appRate.setMessage(R.string.rate_popup_text);
         long installDate = this.getSharedPreferences("android_rate_pref_file", MODE_PRIVATE).getLong("android_rate_install_date", 0L);
         // A stored 0 means no date has been saved yet, so the date of the first launch is kept and
         // later launches leave it alone.

@@ -45,7 +45,7 @@ public class Facebook_1588717784_b96f39dea4 extends AndromoActivity {
     int themeId = -1;
     private String currentUrl;
     private int requestCode = -1;
-    private static ThemeChecker helper = new ThemeChecker();
+    private static ThemeChecker themeChecker = new ThemeChecker();
     private boolean handleExternally = false;
     private boolean loading = false;
     MenuItem refreshItem;
@@ -510,7 +510,7 @@ public class Facebook_1588717784_b96f39dea4 extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return helper.isAvailable(this, "material");
+        return themeChecker.isAvailable(this, "material");
     }
 
     @Override

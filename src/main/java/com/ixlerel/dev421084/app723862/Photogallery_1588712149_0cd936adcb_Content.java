@@ -56,7 +56,7 @@ public class Photogallery_1588712149_0cd936adcb_Content extends AndromoActivity 
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
 
-    private static ThemeChecker navHelper = new ThemeChecker();
+    private static ThemeChecker themeChecker = new ThemeChecker();
     
     
     
@@ -470,27 +470,27 @@ public class Photogallery_1588712149_0cd936adcb_Content extends AndromoActivity 
     }
 
     @Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
         // do nothing
 	}
 	
 	/**
-	 * Refreshes captions on page arg0 and the next one, the pair that can be on screen together.
-	 * updateFragmentCaptions ignores arg0 + 1 past the last page.
+	 * Refreshes captions on the page at position and the next one, the pair that can be on screen
+	 * together. updateFragmentCaptions ignores position + 1 past the last page.
 	 */
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
-        updateFragmentCaptions(arg0, captionsVisible, false);
-        updateFragmentCaptions(arg0 + 1, captionsVisible, false);
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        updateFragmentCaptions(position, captionsVisible, false);
+        updateFragmentCaptions(position + 1, captionsVisible, false);
 	}
 	
 	/**
-	 * Clears viewPager.pendingTarget before refreshing captions on page arg0.
+	 * Clears viewPager.pendingTarget before refreshing captions on the page at position.
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
         viewPager.pendingTarget = null;
-        updateFragmentCaptions(arg0, captionsVisible, false);
+        updateFragmentCaptions(position, captionsVisible, false);
 	}
 
     @Override
@@ -541,7 +541,7 @@ public class Photogallery_1588712149_0cd936adcb_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return navHelper.isAvailable(this, "material");
+        return themeChecker.isAvailable(this, "material");
     }
 	
 	@Override

@@ -55,7 +55,7 @@ public class Photogallery_1588713491_f8cf9a5928_Content extends AndromoActivity 
     // Private static fields
     // --------------------------------------------------------------------------------------------
 
-    private static AndromoActivity.ThemeChecker parentChecker = new AndromoActivity.ThemeChecker();
+    private static AndromoActivity.ThemeChecker themeChecker = new AndromoActivity.ThemeChecker();
 
     // --------------------------------------------------------------------------------------------
     // Fields
@@ -78,7 +78,7 @@ public class Photogallery_1588713491_f8cf9a5928_Content extends AndromoActivity 
      * Initial value only; onCreate and onRestoreInstanceState overwrite it from saved state.
      */
     private boolean captionsVisible = captionsAllowed;
-    private CaptionSettings captionHelper = null;
+    private CaptionSettings captionSettings = null;
 
     // --------------------------------------------------------------------------------------------
     // Activity configuration
@@ -95,7 +95,7 @@ public class Photogallery_1588713491_f8cf9a5928_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.isAvailable(this, "material");
+        return themeChecker.isAvailable(this, "material");
     }
 
     @Override
@@ -161,7 +161,7 @@ public class Photogallery_1588713491_f8cf9a5928_Content extends AndromoActivity 
         captionsVisible = savedInstanceState != null ?
                 savedInstanceState.getBoolean("CaptionState", true) :
                 captionsAllowed;
-        captionHelper = CaptionSettings.getInstance(this);
+        captionSettings = CaptionSettings.getInstance(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered in onCreate and unregistered in onDestroy. The two calls must stay paired
@@ -760,7 +760,7 @@ public class Photogallery_1588713491_f8cf9a5928_Content extends AndromoActivity 
                     // New fragments take the current captionsVisible, so pages created after a
                     // toggle already match it.
                     return PhotoViewerFragment.newInstance("Photogallery_1588713491_f8cf9a5928/gallery_1/" + files[position],
-                            titles[position], captions[position], captionsVisible, captionHelper);
+                            titles[position], captions[position], captionsVisible, captionSettings);
                 }
             }
             return null;

@@ -54,7 +54,7 @@ import java.util.Map;
  */
 public class Photogallery_1588716788_32cdac78a2_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
-    private static ThemeChecker parentChecker = new ThemeChecker();
+    private static ThemeChecker themeChecker = new ThemeChecker();
 
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
@@ -82,7 +82,7 @@ public class Photogallery_1588716788_32cdac78a2_Content extends AndromoActivity 
 
     private boolean captionState = captionsEnabled;
 
-    private CaptionSettings appConfig = null;
+    private CaptionSettings captionSettings = null;
 
     /**
      * Copies the photo asset into the public pictures folder under a unique
@@ -212,11 +212,11 @@ public class Photogallery_1588716788_32cdac78a2_Content extends AndromoActivity 
     private static String uniqueFileName(String baseDirPath, String fileName,
                                          String fileExt) {
         String currentName = fileName + fileExt;
-        File targetDir = new File(baseDirPath, currentName);
+        File file = new File(baseDirPath, currentName);
         int iter = 0;
-        while (targetDir.exists()) {
+        while (file.exists()) {
             currentName = fileName + (++iter) + fileExt;
-            targetDir = new File(baseDirPath, currentName);
+            file = new File(baseDirPath, currentName);
         }
         return "file://" + baseDirPath + File.separator + currentName;
     }
@@ -424,8 +424,8 @@ public class Photogallery_1588716788_32cdac78a2_Content extends AndromoActivity 
             String photoPath = getPhotoPath(pos);
             if (photoPath == "") return;
             Uri uri = saveImageToGallery(pos, wallpaperEnabled);
-            File path = new File(uri.getPath());
-            Uri newUri = findOrInsertMediaUri(this, path);
+            File file = new File(uri.getPath());
+            Uri newUri = findOrInsertMediaUri(this, file);
             if (newUri != null) {
                 final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                 intent.setDataAndType(newUri, "image/*");
@@ -499,7 +499,7 @@ public class Photogallery_1588716788_32cdac78a2_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.isAvailable(this, "material");
+        return themeChecker.isAvailable(this, "material");
     }
 
     @Override
@@ -527,7 +527,7 @@ public class Photogallery_1588716788_32cdac78a2_Content extends AndromoActivity 
         // captionsEnabled.
         captionState = savedInstanceState != null ? savedInstanceState
                 .getBoolean("CaptionState", true) : captionsEnabled;
-        appConfig = CaptionSettings.getInstance(this);
+        captionSettings = CaptionSettings.getInstance(this);
 
         final IntentFilter filter = new IntentFilter(
                 Intent.ACTION_WALLPAPER_CHANGED);
@@ -618,7 +618,7 @@ public class Photogallery_1588716788_32cdac78a2_Content extends AndromoActivity 
                 if (resFiles != null && resTitles != null && resCaptions != null) {
                     String assetDir = "Photogallery_1588716788_32cdac78a2/gallery_3";
                     return PhotoViewerFragment.newInstance(assetDir + "/" + resFiles[i],
-                            resTitles[i], resCaptions[i], captionState, appConfig);
+                            resTitles[i], resCaptions[i], captionState, captionSettings);
                 }
             }
             return null;
@@ -661,7 +661,7 @@ public class Photogallery_1588716788_32cdac78a2_Content extends AndromoActivity 
     }
 
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
         // do nothing
     }
 

@@ -69,7 +69,7 @@ public class Photogallery_1588717198_bf201f9e4d_Content extends AndromoActivity 
                 // filenames array, so titles and captions must be at least as long as it.
                 if (null != filenames && null != titles && null != captions) {
                     String uri = "Photogallery_1588717198_bf201f9e4d/gallery_4/" + filenames[position];
-                    return PhotoViewerFragment.newInstance(uri, titles[position], captions[position], captionState, captionStore);
+                    return PhotoViewerFragment.newInstance(uri, titles[position], captions[position], captionState, captionSettings);
                 }
             }
 
@@ -148,7 +148,7 @@ public class Photogallery_1588717198_bf201f9e4d_Content extends AndromoActivity 
      * Field initializers run in declaration order.
      */
     private boolean captionState = captionsEnabled;
-    private CaptionSettings captionStore = null;
+    private CaptionSettings captionSettings = null;
 
     private Uri copyPhotoToStorage(int position, boolean asWallpaper)
     {
@@ -317,7 +317,7 @@ public class Photogallery_1588717198_bf201f9e4d_Content extends AndromoActivity 
      * Copies the asset in 8192-byte chunks. IOExceptions are printed and rethrown to the caller.
      * Closing the buffered output stream in finally flushes its last chunk to disk.
      */
-    private static void copyAssetToFile(AssetFileDescriptor inStream, File outFile) throws IOException
+    private static void copyAssetToFile(AssetFileDescriptor assetFile, File outFile) throws IOException
     {
         InputStream inputStream = null;
         OutputStream outputStream = null;
@@ -325,7 +325,7 @@ public class Photogallery_1588717198_bf201f9e4d_Content extends AndromoActivity 
         try {
             byte[] buffer = new byte[8 * 1024];
             int nbRead;
-            inputStream = new BufferedInputStream(inStream.createInputStream());
+            inputStream = new BufferedInputStream(assetFile.createInputStream());
             outputStream = new BufferedOutputStream(new FileOutputStream(outFile));
 
             while ((nbRead = inputStream.read(buffer)) != -1) {
@@ -364,7 +364,7 @@ public class Photogallery_1588717198_bf201f9e4d_Content extends AndromoActivity 
             captionState = captionsEnabled;
         }
 
-        captionStore = CaptionSettings.getInstance(this);
+        captionSettings = CaptionSettings.getInstance(this);
 
         // Registered here and unregistered in onDestroy. The two must stay paired, because
         // unregistering a receiver that was never registered throws IllegalArgumentException.
@@ -735,10 +735,10 @@ public class Photogallery_1588717198_bf201f9e4d_Content extends AndromoActivity 
      */
     private String photoAssetPath(int position)
     {
-        String[] g_filenames = getResources().getStringArray(R.array.Photogallery_1588717198_bf201f9e4d_photo_files);
-        if (position >= 0 && position < g_filenames.length) {
-            if (!g_filenames[position].isEmpty()) {
-                return "Photogallery_1588717198_bf201f9e4d/gallery_4/" + g_filenames[position];
+        String[] filenames = getResources().getStringArray(R.array.Photogallery_1588717198_bf201f9e4d_photo_files);
+        if (position >= 0 && position < filenames.length) {
+            if (!filenames[position].isEmpty()) {
+                return "Photogallery_1588717198_bf201f9e4d/gallery_4/" + filenames[position];
             }
         }
 
@@ -832,7 +832,7 @@ public class Photogallery_1588717198_bf201f9e4d_Content extends AndromoActivity 
     }
 
     @Override
-    public void onPageScrolled(int position, float v, int positionOffsetPixels)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
         // Applies captionState to the page at position and to the page after it. On the last page,
         // refreshFragment ignores position + 1.
