@@ -168,7 +168,7 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
             }
         }
         if (this.shareEnabled) {
-            MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (item != null) {
                 // Share always stays in the toolbar rather than the overflow.
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
