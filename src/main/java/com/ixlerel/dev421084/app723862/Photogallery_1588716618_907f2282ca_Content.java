@@ -517,8 +517,9 @@ public class Photogallery_1588716618_907f2282ca_Content extends AndromoActivity 
         }
         String lastPathSegment = parsedUri.getLastPathSegment();
         String extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
-        // With asWallpaper true the base name is always "wallpaper" and only the asset's extension is kept,
-        // e.g. ".../sunset.png" becomes wallpaper.png, or wallpaper1.png if that already exists.
+        // With asWallpaper true the base name is always "wallpaper" and only the asset's extension
+        // is kept, e.g. ".../sunset.png" becomes wallpaper.png, or wallpaper1.png if that already
+        // exists.
         if (asWallpaper) {
             if (lastPathSegment == null || "".equals(lastPathSegment)) {
                 lastPathSegment = "wallpaper";
